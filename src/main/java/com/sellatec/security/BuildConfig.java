@@ -1,0 +1,5 @@
+package com.sellatec.security;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,83 @@
+package com.sellatec.security.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sellatec.security.R;
+import com.sellatec.security.bean.BeanForNormal;
+import com.sellatec.security.util.Constant;
+
+import java.util.ArrayList;
+
+/**
+ * Uses the same row layout as AdapterForGHYW but shows only the title.
+ */
+public class AdapterForGHJS extends BaseAdapter {
+	private ArrayList<BeanForNormal> lists = null;
+	private LayoutInflater inflater = null;
+	
+	
+	public AdapterForGHJS(Context context, ArrayList<BeanForNormal> lists) {
+		this.lists = lists;
+		inflater = LayoutInflater.from(context);
+	}
+	
+	@Override
+	public int getCount() {
+		// A null list shows as zero rows.
+		return lists == null ? 0 : lists.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		HolderView holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_for_ghyw_list, null);
+			holder = new HolderView();
+			holder.ghywTitle = (TextView)convertView.findViewById(R.id.title_ghyw_item);
+			holder.ghywDesc = (TextView)convertView.findViewById(R.id.desc_ghyw_item);
+			holder.ghywIcon = (ImageView)convertView.findViewById(R.id.icon_ghyw_item);
+			// Hidden once at inflation. Every row recycled here was inflated by this adapter, so
+			// the description and icon stay hidden for all rows. Their text and image are still
+			// bound below.
+			holder.ghywDesc.setVisibility(View.GONE);
+			holder.ghywIcon.setVisibility(View.GONE);
+			convertView.setTag(holder);
+		}else {
+			holder = (HolderView)convertView.getTag();
+		}
+		
+		if (holder != null) {
+			BeanForNormal bfg = lists.get(position);
+			holder.ghywTitle.setText(bfg.title);
+			holder.ghywDesc.setText(bfg.summary);
+			// Constant.options supplies the shared display settings for the image request.
+			ImageLoader.getInstance().displayImage(bfg.newsImg, holder.ghywIcon, Constant.options);
+		}
+		return convertView;
+	}
+	
+	static class HolderView {
+		public TextView ghywTitle = null;
+		public TextView ghywDesc = null;
+		public ImageView ghywIcon = null;
+	}
+
+
+}
