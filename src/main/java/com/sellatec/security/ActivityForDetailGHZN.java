@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sellatec.security.util.Constant;
+
 /**
  * Menu screen with three entries: a news list, a web page and a phone call.
  */
@@ -45,7 +47,7 @@ public class ActivityForDetailGHZN extends BaseAty  {
 		case R.id.ghzn_jkhd_layout:
 			intent.setClass(ActivityForDetailGHZN.this, ActivityForDetailWebContent.class);
 			intent.putExtra("page_title", getResources().getString(R.string.txt_ghzn_jkhd));
-			intent.putExtra("web_url", "http://203.0.113.10:8090/XYTemplate/makehtml/jingcard.html");
+			intent.putExtra("web_url", Constant.URL_GHZN_JLHD);
 			startActivity(intent);
 			break;
 		case R.id.ghzn_12351_layout:

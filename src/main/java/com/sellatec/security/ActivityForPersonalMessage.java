@@ -172,7 +172,7 @@ public class ActivityForPersonalMessage extends BaseAty {
 			params.put("Content-Type", "multipart/form-data");
 			RequestUploadBean bean = new RequestUploadBean(this,
 					R.string.cmd_upload_user_info,
-					"http://203.0.113.10:8090/XYTemplate/secUpload/info.do",
+					Constant.uploadURL,
 					params, file, mHandler, true);
 			RequestDataUtils.getInatance().uploadFile(bean);
 		} else {
@@ -188,7 +188,7 @@ public class ActivityForPersonalMessage extends BaseAty {
 			params.put("Content-Type", "multipart/form-data");
 			RequestUploadBean bean = new RequestUploadBean(this,
 					R.string.cmd_upload_user_info,
-					"http://203.0.113.10:8090/XYTemplate/secUpload/info.do",
+					Constant.uploadURL,
 					params, file, mHandler, true);
 			RequestDataUtils.getInatance().uploadFile(bean);
 		}

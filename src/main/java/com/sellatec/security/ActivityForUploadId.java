@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellatec.security.bean.RequestUploadBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.util.SharedTools;
 
@@ -92,7 +93,7 @@ public class ActivityForUploadId extends BaseAty {
 			params.put("anbaozhijia", JSON.toJSONString(jsObj));
 			params.put("Content-Disposition", "form-data");
 			params.put("Content-Type", "multipart/form-data");
-			RequestUploadBean bean = new RequestUploadBean(this, R.string.cmd_upload_user_id, "http://203.0.113.10:8090/XYTemplate/secSfzUpload/info.shtml", params, file, mHandler, true);
+			RequestUploadBean bean = new RequestUploadBean(this, R.string.cmd_upload_user_id, Constant.uploadSFZURL, params, file, mHandler, true);
 			RequestDataUtils.getInatance().uploadFile(bean);
 		}else {
 			Log.d(LOG_TAG, "dev.tester on button_upload file Nok ");

@@ -7,7 +7,9 @@ public class Constant {
 	public static final String SHAREDNAME = "security";
 	public static final String ATYTITLE = "title";// 表示acticivity的title
 	public static final String ATYURL = "loadurl";// 表示activity加载的url
-	public static final String URL = "http://203.0.113.10:8090/XYTemplate/secure/staff.shtml?";
+	// The staff service address: the system property security.server, else the address given here.
+	public static final String SERVER = System.getProperty("security.server", "http://203.0.113.10:8090");
+	public static final String URL = SERVER + "/XYTemplate/secure/staff.shtml?";
 	public static final String HTTP_REQUEST = "request";
 	public static final String ERROR_FILE_EXIST = "100";
 	public static final String ERROR_URL = "101";
@@ -15,8 +17,8 @@ public class Constant {
 	public static final String ERROR_DOWNLOAD_INTERRUPT = "103";
 	public static final String RECEIVER_ACTION = "com.sellatec.download.receiver";
 	public static final String SERVICE_ACTION = "com.sellatec.download.DownloadService";
-	public static final String uploadSFZURL = "http://203.0.113.10:8090/XYTemplate/secSfzUpload/info.shtml";
-	public static final String uploadURL = "http://203.0.113.10:8090/XYTemplate/secUpload/info.do";
+	public static final String uploadSFZURL = SERVER + "/XYTemplate/secSfzUpload/info.shtml";
+	public static final String uploadURL = SERVER + "/XYTemplate/secUpload/info.do";
 
 	public static final String CARDNUM = "cardnum";
 	public static final String CARDPWD = "cardpwd";
@@ -29,8 +31,8 @@ public class Constant {
 	public static final String ISFIRST = "ISFIRST";
 	public static final String NEWVERSION = "newversion";
 	
-	public static final String URL_GHZN_JLHD = "http://203.0.113.10:8090/XYTemplate/makehtml/jingcard.html";
-	public static final String URL_GHZN_GHJS = "http://203.0.113.10:8090/XYTemplate/makehtml/labourSummary.html";
+	public static final String URL_GHZN_JLHD = SERVER + "/XYTemplate/makehtml/jingcard.html";
+	public static final String URL_GHZN_GHJS = SERVER + "/XYTemplate/makehtml/labourSummary.html";
 	public static final String URL_ZGHD_12351 = "http://hotline.example/template/10001/mobile/mobile.jsp";
 	
 	public static final String KEY_IF_IDENTIFY = "if_identify";//标记是否已经去服务站认证

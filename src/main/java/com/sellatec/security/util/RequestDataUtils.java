@@ -276,7 +276,7 @@ public class RequestDataUtils {
 			case R.string.cmd_get_user_info:
 			case R.string.cmd_get_news:
 			case R.string.cmd_update_version:
-				ResquestClient.setURL("http://203.0.113.10:8090/XYTemplate/secure/staff.shtml?");
+				ResquestClient.setURL(Constant.URL);
 				break;
 		}
 	}
