@@ -238,7 +238,7 @@ public class ActivityForMainPage extends BaseAty {
 			intent.setClass(this, ActivityForDetailQQGH.class);
 			break;
 		case 6:
-			intent.setClass(this, ActivityForDetailMTXX.class);
+			intent.setClass(this, PhoneMagaAty.class);
 			break;
 		case 7:
 			intent.setClass(this, ActivityForDetailZXDC.class);

@@ -88,8 +88,8 @@ public class AnnounceAty extends BaseAty {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				AnnounceBean ab = list.get(position);
-				Intent intent = new Intent(AnnounceAty.this, DetailAty.class);
-				intent.putExtra("loadurl", ab.newsUrl);
+				Intent intent = new Intent(AnnounceAty.this, ActivityForDetailWebContent.class);
+				intent.putExtra("web_url", ab.newsUrl);
 				startActivity(intent);
 			}
 		});

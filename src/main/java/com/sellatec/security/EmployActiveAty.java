@@ -78,20 +78,20 @@ public class EmployActiveAty extends BaseAty{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				EmployActiveBean bean = list.get(position);
-				Intent intent=new Intent(EmployActiveAty.this,DetailAty.class);
+				Intent intent=new Intent(EmployActiveAty.this,ActivityForDetailWebContent.class);
 				// Branches go by row position, so they must follow the order of the list built in
 				// onCreate. Row 3 (健步121) has no case and does nothing on click.
 				switch (position) {
 				case 0:
-					intent.putExtra("title", "兴趣小组");
+					intent.putExtra("page_title", "兴趣小组");
 					startActivity(intent);
 					break;
 				case 1:
-					intent.putExtra("title", "文化活动");
+					intent.putExtra("page_title", "文化活动");
 					startActivity(intent);
 					break;
 				case 2:
-					intent.putExtra("title", "文化沙龙");
+					intent.putExtra("page_title", "文化沙龙");
 					startActivity(intent);
 					break;
 				default:

@@ -33,23 +33,23 @@ public class EmployServiceAty extends BaseAty {
 			switch (msg.what) {
 			case R.string.Union_function:
 				String url1=(String) msg.obj;
-				Intent intent=new Intent(EmployServiceAty.this,DetailAty.class);
-				intent.putExtra("loadurl", url1);
-				intent.putExtra("title", "工会职能");
+				Intent intent=new Intent(EmployServiceAty.this,ActivityForDetailWebContent.class);
+				intent.putExtra("web_url", url1);
+				intent.putExtra("page_title", "工会职能");
 				startActivity(intent);
 				break;
 			case R.string.Employee_Card:
 				String url2=(String) msg.obj;
-				Intent intent2=new Intent(EmployServiceAty.this,DetailAty.class);
-				intent2.putExtra("loadurl", url2);
-				intent2.putExtra("title", "京卡-互动服务卡");
+				Intent intent2=new Intent(EmployServiceAty.this,ActivityForDetailWebContent.class);
+				intent2.putExtra("web_url", url2);
+				intent2.putExtra("page_title", "京卡-互动服务卡");
 				startActivity(intent2);
 				break;
 			case R.string.Hot_Line:
 				String url3=(String) msg.obj;
-				Intent intent3=new Intent(EmployServiceAty.this,DetailAty.class);
-				intent3.putExtra("loadurl", url3);
-				intent3.putExtra("title", "职工服务热线");
+				Intent intent3=new Intent(EmployServiceAty.this,ActivityForDetailWebContent.class);
+				intent3.putExtra("web_url", url3);
+				intent3.putExtra("page_title", "职工服务热线");
 				startActivity(intent3);
 				break;
 			default:

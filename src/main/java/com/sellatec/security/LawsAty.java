@@ -115,12 +115,12 @@ public class LawsAty  extends BaseAty{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The list is read at click time, so a click refers to the latest reply. DetailAty
+				// The list is read at click time, so a click refers to the latest reply. ActivityForDetailWebContent
 				// gets only the URL here, with no title.
 				LawsBean lb=list.get(position);
 				Log.e(TAG, lb.toString());
-				Intent intent=new Intent(LawsAty.this,DetailAty.class);
-				intent.putExtra("loadurl", lb.newsUrl);
+				Intent intent=new Intent(LawsAty.this,ActivityForDetailWebContent.class);
+				intent.putExtra("web_url", lb.newsUrl);
 				startActivity(intent);
 			}
 			

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.sellatec.security.adapter.TrainAdapter;
+import com.sellatec.security.adapter.LawsAdapter;
 import com.sellatec.security.bean.LawsBean;
 import com.sellatec.security.bean.RequestBaseBean;
 import com.sellatec.security.util.RequestDataUtils;
@@ -31,7 +31,7 @@ public class PhoneMagaAty extends BaseAty {
     public ViewGroup headerView;
     private TextView txt_back, txt_title;
     private ListView lv;
-    private TrainAdapter adapter;
+    private LawsAdapter adapter;
     private ArrayList<LawsBean> list;
     /**
      * ImageHandler reaches the activity only through a WeakReference, so delayed carousel messages
@@ -67,6 +67,7 @@ public class PhoneMagaAty extends BaseAty {
         txt_back = (TextView) findViewById(R.id.txt_back);
         txt_title = (TextView) findViewById(R.id.txt_title);
         lv = (ListView) findViewById(R.id.listView);
+        viewPager = (ScrollViewPager) findViewById(R.id.viewPager);
     }
 
     @Override
@@ -131,9 +132,10 @@ public class PhoneMagaAty extends BaseAty {
             switch (msg.what) {
                 case R.string.Get_Phone_Maga:
                     list = (ArrayList<LawsBean>) msg.obj;
-                    // A null result leaves list null and logs nothing.
+                    // A null result leaves list null and shows nothing.
                     if (list != null) {
-                        Log.e("PhoneMagaAty",list.toString());
+                        adapter = new LawsAdapter(PhoneMagaAty.this, list);
+                        lv.setAdapter(adapter);
                     }
                     break;
             }

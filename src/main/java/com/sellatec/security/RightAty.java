@@ -109,7 +109,7 @@ public class RightAty extends BaseAty {
     }
 
     /**
-     * Only Get_BackPay results are handled here. The first item's newsUrl opens in DetailAty under
+     * Only Get_BackPay results are handled here. The first item's newsUrl opens in ActivityForDetailWebContent under
      * the fixed title of row 0.
      */
     Handler handler = new Handler() {
@@ -120,9 +120,9 @@ public class RightAty extends BaseAty {
                     listUrl = (ArrayList<LawsBean>) msg.obj;
                     // A null or empty result opens nothing.
                     if (listUrl != null && listUrl.size() > 0) {
-                        Intent intent = new Intent(RightAty.this, DetailAty.class);
-                        intent.putExtra("loadurl", listUrl.get(0).newsUrl);
-                        intent.putExtra("title", "如果欠薪了怎么办");
+                        Intent intent = new Intent(RightAty.this, ActivityForDetailWebContent.class);
+                        intent.putExtra("web_url", listUrl.get(0).newsUrl);
+                        intent.putExtra("page_title", "如果欠薪了怎么办");
                         startActivity(intent);
                     }
                     break;

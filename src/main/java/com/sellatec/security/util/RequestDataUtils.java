@@ -16,6 +16,7 @@ import com.sellatec.security.bean.BeanForAward;
 import com.sellatec.security.bean.BeanForBook;
 import com.sellatec.security.bean.BeanForBookChapter;
 import com.sellatec.security.bean.BeanForCJJLList;
+import com.sellatec.security.bean.BeanForJFXQList;
 import com.sellatec.security.bean.BeanForNormalList;
 import com.sellatec.security.bean.BeanForQuestionBankList;
 import com.sellatec.security.bean.BeanForTestResult;
@@ -138,6 +139,7 @@ public class RequestDataUtils {
 							case R.string.cmd_jfcj:
 								requestBean.dataStr = response.getJSONObject("response").getJSONObject("data").getString("awardId");
 								break;
+							case R.string.cmd_get_jifen_xiangqing:
 							case R.string.cmd_jfcj_cjjl:
 								requestBean.dataStr = response.getJSONObject("response").getJSONObject("data").toString();
 								break;
@@ -344,6 +346,9 @@ public class RequestDataUtils {
 							break;
 						case R.string.cmd_jfcj_cjjl:
 							mes.obj = JSON.parseObject(rbb.dataStr, BeanForCJJLList.class);
+							break;
+						case R.string.cmd_get_jifen_xiangqing:
+							mes.obj = JSON.parseObject(rbb.dataStr, BeanForJFXQList.class);
 							break;
 						case R.string.cmd_get_books:
 							mes.obj = JSON.parseArray(rbb.dataStr, BeanForBook.class);
