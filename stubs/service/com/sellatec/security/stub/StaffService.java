@@ -139,7 +139,8 @@ public class StaffService {
 
 	// ---- state ----
 
-	private void load() throws IOException {
+	/** (Re)loads the state from staff-data.json, dropping everything received since. */
+	public synchronized void load() throws IOException {
 		JSONObject d;
 		try (InputStream in = StaffService.class.getResourceAsStream("/staff-data.json")) {
 			if (in == null) {
