@@ -118,7 +118,7 @@ private Handler mHandler = new Handler(){
 				hasMore = false;
 			}
 			// The same reply is merged differently depending on which request last set state: 1001
-			// builds the adapter, 1002 prepends, 1003 appends.
+			// builds the adapter, 1002 replaces, 1003 appends.
 			switch(state){
 			case 1001:
 				if(newsListObject.newsList != null){
@@ -142,12 +142,8 @@ private Handler mHandler = new Handler(){
 				listview_ghjs.stopRefresh();
 				 if (newsListObject.newsList != null&& !newsListObject.newsList
 							.isEmpty()) {
-					 	// The whole page is prepended unless every item is already in lists;
-					 	// containsAll compares by equals, so a partly seen page is still inserted
-					 	// in full.
-					 	if(!lists.containsAll(newsListObject.newsList)){
-					 		lists.addAll(0,newsListObject.newsList);
-					 	}
+					 	lists.clear();
+					 	lists.addAll(newsListObject.newsList);
 					 	if(adapter == null){
 					 		adapter = new AdapterForGHJS(ActivityForDetailGHJS.this,lists);
 					 		listview_ghjs.setAdapter(adapter);

@@ -256,6 +256,7 @@ public class ActivityForMainPage extends BaseAty {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitApp();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -169,7 +169,7 @@ public class ActivityForRegister extends BaseAty {
 		jsonObject.put("phoneType", "1");
 		RequestBaseBean requestBean = new RequestBaseBean(
 				ActivityForRegister.this, R.string.cmd_check_code, jsonObject,
-				mHandler, true);
+				mHandler, true, true);
 		RequestDataUtils.getInatance().requestData(requestBean);
 
 	}

@@ -133,9 +133,8 @@ public class ActivityForTZGG extends BaseAty {
 							}
 							tempList.add(news);
 						}
-						if (!lists.containsAll(tempList)) {
-							lists.addAll(0, tempList);
-						}
+						lists.clear();
+						lists.addAll(tempList);
 
 						if (adapter == null) {
 							adapter = new AdapterFor12351ZHFWWList(

@@ -13,27 +13,45 @@ import com.sellatec.security.util.SharedTools;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in staff service once, points the app at it, and gives each test fresh service
  * state, preferences and database handles.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
 	static final StaffService SERVICE = new StaffService();
 
 	static {
 		try {
-			System.setProperty("security.server", SERVICE.start(0));
+			SERVICE.start(Integer.parseInt(System.getProperty("security.server").replaceAll(".*:", "")));
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Sets security.server to a free loopback port before the app (and so Constant) is loaded. */
+	public static class Runner extends RobolectricTestRunner {
+		static {
+			try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
+				System.setProperty("security.server", "http://127.0.0.1:" + s.getLocalPort());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
 		}
 	}
 

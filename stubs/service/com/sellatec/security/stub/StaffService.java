@@ -182,7 +182,7 @@ public class StaffService {
 			for (JSONObject c : b.getJSONArray("chapters").toJavaList(JSONObject.class)) {
 				c.put("bookId", b.getString("bookId"));
 				c.put("id", b.getString("bookId") + "-" + c.getString("chapterId"));
-				c.put("chapterUrl", base + "/XYTemplate/books/" + b.getString("bookId") + "/" + c.getString("chapterId") + ".pdf");
+				c.put("chapterUrl", base + "/XYTemplate/books/" + b.getString("bookId") + "/" + c.getString("id") + ".pdf");
 			}
 		}
 		awards = d.getJSONArray("awards").toJavaList(JSONObject.class);

@@ -19,9 +19,9 @@ import java.util.List;
 public class ServiceAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private List<ServiceBean> list;
+	private List<? extends ServiceBean> list;
 
-	public ServiceAdapter(Context context, List<ServiceBean> doclist) {
+	public ServiceAdapter(Context context, List<? extends ServiceBean> doclist) {
 		inflater = LayoutInflater.from(context);
 		list = doclist;
 	}

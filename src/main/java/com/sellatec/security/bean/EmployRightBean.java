@@ -1,31 +1,15 @@
 package com.sellatec.security.bean;
 
-import java.io.Serializable;
-
 /**
- * 带图标的菜单条目
+ * 维权菜单条目：图标和文字，同职工服务条目
  * 
  */
-public class EmployRightBean implements Serializable {
+public class EmployRightBean extends ServiceBean {
 
 	private static final long serialVersionUID = 1L;
 
-	public int index;
-
-	public String content;
-
-	public int iconBefore;
-
 	public EmployRightBean(int index, String content, int iconBefore) {
-		super();
-		this.index = index;
-		this.content = content;
-		this.iconBefore = iconBefore;
-	}
-
-	@Override
-	public String toString() {
-		return "EmployRightBean [index=" + index + ", content=" + content + "]";
+		super(index, content, iconBefore);
 	}
 
 }

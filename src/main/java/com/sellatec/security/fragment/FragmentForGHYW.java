@@ -64,6 +64,7 @@ public class FragmentForGHYW extends BaseFragment {
 					if (newsListObject.newsList != null) {
 						if (newsListObject.newsList != null
 								&& !newsListObject.newsList.isEmpty()) {
+							lists.clear();
 							lists.addAll(newsListObject.newsList);
 							adapter = new AdapterForGHYW(getActivity(), lists);
 							listview_ghyw.setAdapter(adapter);
@@ -83,9 +84,8 @@ public class FragmentForGHYW extends BaseFragment {
 					listview_ghyw.stopRefresh();
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
-						if (!lists.containsAll(newsListObject.newsList)) {
-							lists.addAll(0, newsListObject.newsList);
-						}
+						lists.clear();
+						lists.addAll(newsListObject.newsList);
 						if (adapter == null) {
 							adapter = new AdapterForGHYW(getActivity(), lists);
 							listview_ghyw.setAdapter(adapter);
@@ -188,6 +188,7 @@ public class FragmentForGHYW extends BaseFragment {
 	@Override
 	public void processBiz() {
 		state = Constant.STATE_NORMAL;
+		page = 0;
 		loadData(0, Constant.count);
 	}
 
