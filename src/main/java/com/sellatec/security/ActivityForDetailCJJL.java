@@ -80,12 +80,8 @@ public class ActivityForDetailCJJL extends BaseAty {
 						case 1002:
 							listview_cjjl.stopRefresh();
 							if (beanForCJJLList.lotteryList != null && !beanForCJJLList.lotteryList.isEmpty()) {
-								// The prepend is skipped when every refreshed item is already
-								// present by the beans' equals. This keeps repeated refreshes from
-								// duplicating rows.
-								if(!lists.containsAll(beanForCJJLList.lotteryList)){
-									lists.addAll(0,beanForCJJLList.lotteryList);
-								}								
+								lists.clear();
+								lists.addAll(beanForCJJLList.lotteryList);
 								if (adapter == null) {
 									adapter = new AdapterForCJJL(ActivityForDetailCJJL.this, lists);
 									listview_cjjl.setAdapter(adapter);

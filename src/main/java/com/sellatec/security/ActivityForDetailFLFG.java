@@ -85,12 +85,8 @@ public class ActivityForDetailFLFG extends BaseAty{
 					case 1002:
 						listview_ghyw.stopRefresh();
 						if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
-							// The prepend is skipped when every refreshed item is already present
-							// by the beans' equals. This way, refreshing an unchanged first page
-							// adds nothing.
-							if(!lists.containsAll(newsListObject.newsList)){
-								lists.addAll(0,newsListObject.newsList);
-							}								
+							lists.clear();
+							lists.addAll(newsListObject.newsList);
 							if (adapter == null) {
 								adapter = new AdapterForFLFG(ActivityForDetailFLFG.this, lists);
 								listview_ghyw.setAdapter(adapter);

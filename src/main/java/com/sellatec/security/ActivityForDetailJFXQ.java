@@ -80,11 +80,9 @@ public class ActivityForDetailJFXQ extends BaseAty{
 					listview_jfxq.stopRefresh();
 					if (beanForList.pointDesList != null
 							&& !beanForList.pointDesList.isEmpty()) {
-						//先判断新获取的数据是否已经全部在lists中存在
-						//如果新获取的数据中不是全部已经存在  那么把新获取的数据插入到0角标位置
-						if(!lists.containsAll(beanForList.pointDesList)){
-							lists.addAll(0, beanForList.pointDesList);
-						}
+						//刷新得到的第一页替换原有列表
+						lists.clear();
+						lists.addAll(beanForList.pointDesList);
 						//适配器未初始化时新建并设置，否则通知刷新
 						if(adapter==null){
 							adapter = new AdapterForDetailJFXQ(ActivityForDetailJFXQ.this, lists);

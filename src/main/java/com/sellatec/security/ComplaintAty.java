@@ -123,7 +123,7 @@ public class ComplaintAty  extends BaseAty{
 		jsonObject.put("phone", phone);
 		jsonObject.put("content", content);
 		jsonObject.put("userNum", content);
-		RequestBaseBean requestBean = new RequestBaseBean(this, R.string.Submit_Compalient, jsonObject, handler, true);
+		RequestBaseBean requestBean = new RequestBaseBean(this, R.string.Submit_Compalient, jsonObject, handler, true, true);
 		RequestDataUtils.getInatance().requestData(requestBean);
 	}
 

@@ -25,7 +25,6 @@ import com.sellatec.security.util.SharedTools;
 import com.sellatec.security.view.KCalendar;
 import com.sellatec.security.view.XListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +43,6 @@ public class PersonalCenterTest extends AppTestBase {
 	/** The wheel's cells in the order awardId 1-8 fills them. */
 	static final int[] CELLS = { R.id.jfcj_item_1, R.id.jfcj_item_2, R.id.jfcj_item_3, R.id.jfcj_item_5, R.id.jfcj_item_8,
 			R.id.jfcj_item_7, R.id.jfcj_item_6, R.id.jfcj_item_4 };
-
-	@After
-	public void restoreDraws() {
-		SERVICE.drawsPerDay = 3;
-		SERVICE.random = new Random();
-	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -152,11 +152,13 @@ public class UnlinkedScreensTest extends AppTestBase {
 	@Test
 	public void complaintIsReceivedAndTheFormCleared() {
 		ComplaintAty a = start(ComplaintAty.class);
-		fill(a, "张伟", "13800138000", "三个月未发工资");
+		logIn();
+		fill(a, "张伟", "13700001111", "三个月未发工资");
 		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, SERVICE.complaints.size());
 		JSONObject c = SERVICE.complaints.get(0);
 		assertEquals("张伟", c.getString("name"));
+		assertEquals("13700001111", c.getString("phone"));
 		assertEquals("三个月未发工资", c.getString("content"));
 		for (int id : new int[] { R.id.edt_name, R.id.edt_contact, R.id.edt_content }) {
 			assertEquals("", ((EditText) a.findViewById(id)).getText().toString());

@@ -76,8 +76,8 @@ public class StaffService {
 	/** Uploaded files by path. */
 	public Map<String, byte[]> files;
 	/** Draws each user may make a day. */
-	public int drawsPerDay = 3;
-	public Random random = new Random();
+	public int drawsPerDay;
+	public Random random;
 
 	private HttpServer server;
 	private ExecutorService executor;
@@ -141,6 +141,8 @@ public class StaffService {
 
 	/** (Re)loads the state from staff-data.json, dropping everything received since. */
 	public synchronized void load() throws IOException {
+		drawsPerDay = 3;
+		random = new Random();
 		JSONObject d;
 		try (InputStream in = StaffService.class.getResourceAsStream("/staff-data.json")) {
 			if (in == null) {
