@@ -40,8 +40,8 @@ public class ActivityForDetailJFCJ extends BaseAty{
 	private Button button_cjgz = null;
 	private ArrayList<BeanForAward> awardList;
     /**
-     * 1-based position in itemList where the wheel stops. It stays -1 until a draw result arrives,
-     * so until then no tick matches and the wheel keeps turning.
+     * 1-based position in itemList where the wheel stops. Each spin sets it back to -1 until its
+     * draw result arrives, so until then no tick matches and the wheel keeps turning.
      */
     private int zhongjiangIndex = -1;
     /**
@@ -177,12 +177,13 @@ public class ActivityForDetailJFCJ extends BaseAty{
 	}
 	private MyTimerTask task = null;
 	/**
-	 * Sends the draw request first, then restarts the spin from index 0. Any earlier timer and
+	 * Sends the draw request first, then restarts the spin from index 0, forgetting the last result
+	 * and clearing its lit cell. Any earlier timer and
 	 * task are cancelled so only one tick source runs. A cancelled java.util.Timer cannot schedule
 	 * again, so a new one is always made.
 	 */
 	private void startCJ() {
-		
+		zhongjiangIndex = -1;
 		getCJResult();
 		if(timer != null){
 			timer.cancel();
@@ -191,6 +192,9 @@ public class ActivityForDetailJFCJ extends BaseAty{
 			timer = new Timer();
 		}
 		tempIndex = 0;
+		for(TextView view:itemList){
+			view.setBackgroundResource(R.drawable.bg_jfcj_item);
+		}
 		if(task != null){
 			task.cancel();
 			task = new MyTimerTask();

@@ -179,9 +179,7 @@ public class PersonalCenterTest extends AppTestBase {
 
 	@Test
 	public void drawStopsOnTheDrawnCellThenRecordsAndRules() {
-		SERVICE.random = new Random(1);
-		int drawn = new Random(1).nextInt(8);
-		String prize = SERVICE.awards.get(drawn).getString("awardName");
+		SERVICE.random = new Random(4099); // draws awardId 1 (充电宝), then awardId 5 (谢谢参与)
 		logIn();
 		ActivityForPersonalCenter pc = center("张伟");
 		click(pc, R.id.pc_jfcj_layout);
@@ -190,17 +188,20 @@ public class PersonalCenterTest extends AppTestBase {
 		for (int i = 0; i < 8; i++) {
 			assertEquals(SERVICE.awards.get(i).getString("awardName"), text(d, CELLS[i]));
 		}
-		click(d, R.id.jfcj_item_start_bt);
-		waitFor(() -> ("恭喜您抽中" + prize).equals(ShadowToast.getTextOfLatestToast()));
-		for (int i = 0; i < 8; i++) {
-			assertEquals(i == drawn, resId(d.findViewById(CELLS[i]).getBackground()) == R.drawable.bg_jfcj_item_select);
+		for (int drawn : new int[] { 0, 4 }) {
+			String prize = SERVICE.awards.get(drawn).getString("awardName");
+			click(d, R.id.jfcj_item_start_bt);
+			waitFor(() -> (drawn == 0 ? "恭喜您抽中" + prize : prize).equals(ShadowToast.getTextOfLatestToast()));
+			for (int i = 0; i < 8; i++) {
+				assertEquals(i == drawn, resId(d.findViewById(CELLS[i]).getBackground()) == R.drawable.bg_jfcj_item_select);
+			}
 		}
 
 		click(d, R.id.button_jfcj_cjjl);
 		ActivityForDetailCJJL records = start(next(d), ActivityForDetailCJJL.class);
 		ListView list = records.findViewById(R.id.listview_cjjl);
-		waitFor(() -> rows(list) == 1);
-		assertEquals(prize, ((TextView) row(list, 0).findViewById(R.id.cjjl_desc)).getText().toString());
+		waitFor(() -> rows(list) == 2);
+		assertEquals("谢谢参与", ((TextView) row(list, 0).findViewById(R.id.cjjl_desc)).getText().toString());
 		click(d, R.id.button_jfcj_cjgz);
 		ActivityForCJGZ rules = start(next(d), ActivityForCJGZ.class);
 		click(rules, R.id.button_cjgz_back);

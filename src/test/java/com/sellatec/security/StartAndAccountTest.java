@@ -115,6 +115,7 @@ public class StartAndAccountTest extends AppTestBase {
 		assertEquals(ActivityForMainPage.class.getName(), next(b).getComponent().getClassName());
 		assertEquals("110105198805120021", SharedTools.getString("user", ""));
 		assertFalse(SharedTools.getBoolean("if_identify", true));
+		PersonalCenterTest.center("李娜");
 	}
 
 	private static ActivityForLogin login(String user, String password) {

@@ -127,13 +127,17 @@ public class TrainingSurveyTest extends AppTestBase {
 		option(ql, 0, R.id.txt_imgB);
 		assertFalse(ql.getChildAt(0).findViewById(R.id.txt_imgA).isSelected());
 		assertTrue(ql.getChildAt(0).findViewById(R.id.txt_imgB).isSelected());
-		option(ql, 1, R.id.btn_submit);
-		assertEquals("有未完成题目,请完成后再提交", ShadowToast.getTextOfLatestToast());
-		option(ql, 1, R.id.txt_imgA);
-		option(ql, 1, R.id.txt_imgC);
+		option(ql, 0, R.id.txt_imgB);
+		assertFalse(ql.getChildAt(0).findViewById(R.id.txt_imgB).isSelected());
+		for (int id : new int[] { R.id.txt_imgA, R.id.txt_imgB, R.id.txt_imgC, R.id.txt_imgB }) {
+			option(ql, 1, id);
+		}
 		assertTrue(ql.getChildAt(1).findViewById(R.id.txt_imgA).isSelected());
 		assertTrue(ql.getChildAt(1).findViewById(R.id.txt_imgC).isSelected());
+		option(ql, 1, R.id.btn_submit);
+		assertEquals("有未完成题目,请完成后再提交", ShadowToast.getTextOfLatestToast());
 		assertTrue(SERVICE.results.isEmpty());
+		option(ql, 0, R.id.txt_imgB);
 		option(ql, 1, R.id.btn_submit);
 		Intent[] r = new Intent[1];
 		waitFor(() -> (r[0] = next(q)) != null);

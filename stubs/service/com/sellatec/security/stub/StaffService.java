@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the staff service (职工服务) the app talks to. This is NOT the real server: it cannot
+ * be had, so this small loopback HTTP server answers the app's commands from data in memory.
+ */
 package com.sellatec.security.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -49,7 +53,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * <p>
  * Tests: {@code String server = new StaffService().start(0);} then set the system property
  * {@code security.server} to it before any app class loads; {@code stop()} ends it.
- * {@code main} starts it on the port given as first argument (8090 by default).
  */
 public class StaffService {
 	public static final String OK = "1000", REFUSED = "1001", UNKNOWN = "1002";
@@ -109,11 +112,6 @@ public class StaffService {
 
 	public String baseUrl() {
 		return base;
-	}
-
-	public static void main(String[] args) throws IOException {
-		String url = new StaffService().start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
-		System.out.println("staff service at " + url);
 	}
 
 	/** The user with this phone number or ID number, or null. */
@@ -357,7 +355,7 @@ public class StaffService {
 
 	// ---- commands ----
 
-	/** The commands about the user whose phone the request holds. */
+	/** The commands about the user whose phone or ID number the request holds as "phone". */
 	private static final Set<String> USER_COMMANDS = Set.of("GetUserInfo", "UploadUserInfo", "UploadUserId", "AddPoint",
 			"GetSignLog", "GetPointsDetail", "GetAwardList", "Draw", "GetDrawRecords");
 
@@ -365,6 +363,7 @@ public class StaffService {
 		String cmd = req.getString("cmd") == null ? "" : req.getString("cmd");
 		JSONObject u = find("phone", req.getString("phone"));
 		if (USER_COMMANDS.contains(cmd)) {
+			u = user(req.getString("phone"));
 			return u == null ? refuse("用户不存在，请重新登录") : userCommand(cmd, u, req, upload, uploadName);
 		}
 		switch (cmd) {

@@ -160,6 +160,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgA.setText("");
 						view.txt_imgA.setSelected(false);
 						item.deleteOptionId("1");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -188,6 +189,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgB.setText("");
 						view.txt_imgB.setSelected(false);
 						item.deleteOptionId("2");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -216,6 +218,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgC.setText("");
 						view.txt_imgC.setSelected(false);
 						item.deleteOptionId("3");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -244,6 +247,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgD.setText("");
 						view.txt_imgD.setSelected(false);
 						item.deleteOptionId("4");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -272,6 +276,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgE.setText("");
 						view.txt_imgE.setSelected(false);
 						item.deleteOptionId("5");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -300,6 +305,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						view.txt_imgF.setText("");
 						view.txt_imgF.setSelected(false);
 						item.deleteOptionId("6");
+						tag.qb.userSel.remove(tag.optionid);
 					}
 					ckList.set(tag.position, item);
 				}
@@ -559,10 +565,10 @@ public class QuestionaireAdapter extends BaseAdapter {
 			if(itemStr.contains(sequence)){
 				int index = itemStr.indexOf(sequence);
 				// A leading id is cut through the first comma: deleting "1" from "1,3," leaves
-				// "3,".
+				// "3,", and a single-choice "2" with no comma leaves "".
 				if(index == 0){//说明删除是第一个
 					index = itemStr.indexOf(",");
-					itemStr = itemStr.substring(index + 1, itemStr.length());
+					itemStr = index < 0 ? "" : itemStr.substring(index + 1, itemStr.length());
 				}else{
 					String bef = itemStr.substring(0, index);
 					// Removes the digit and the comma after it, so ids are taken to be one

@@ -23,9 +23,4 @@ public class ServiceBean implements Serializable {
 		this.iconBefore = iconBefore;
 	}
 
-	@Override
-	public String toString() {
-		return "ServiceBean [index=" + index + ", content=" + content + "]";
-	}
-
 }

@@ -17,12 +17,10 @@ import java.util.ArrayList;
  */
 public class AbSlidingPlayView extends FrameLayout {
 
-	/** 播放方式：0 到头后倒着翻回来，1 到最后一页后回到第一页 */
+	/** 播放方式：1 到最后一页后回到第一页 */
 	private int playType = 1;
 	/** 翻页间隔（毫秒） */
 	private int sleepTime = 3000;
-	/** 倒着翻（playType 为 0 时用） */
-	private boolean reverse = false;
 	private boolean playing = false;
 
 	private ViewPager viewPager;
@@ -42,18 +40,7 @@ public class AbSlidingPlayView extends FrameLayout {
 			int count = pages.size();
 			if (count > 1) {
 				int current = viewPager.getCurrentItem();
-				int next;
-				if (playType == 0) {
-					if (current >= count - 1) {
-						reverse = true;
-					} else if (current <= 0) {
-						reverse = false;
-					}
-					next = reverse ? current - 1 : current + 1;
-				} else {
-					next = (current + 1) % count;
-				}
-				viewPager.setCurrentItem(next, true);
+				viewPager.setCurrentItem((current + 1) % count, true);
 			}
 			handler.postDelayed(this, sleepTime);
 		}
@@ -111,7 +98,6 @@ public class AbSlidingPlayView extends FrameLayout {
 	public void removeAllViews() {
 		pages.clear();
 		adapter.notifyDataSetChanged();
-		reverse = false;
 	}
 
 	public void setPlayType(int playType) {

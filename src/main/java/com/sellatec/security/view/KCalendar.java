@@ -113,11 +113,7 @@ public class KCalendar extends LinearLayout {
 				cell.setBackgroundColor(Color.TRANSPARENT);
 				cell.setTextColor(Color.BLACK);
 			} else {
-				if (mark != 0) {
-					cell.setBackgroundResource(mark);
-				} else {
-					cell.setBackgroundColor(MARK_COLOR);
-				}
+				cell.setBackgroundColor(MARK_COLOR);
 				cell.setTextColor(Color.WHITE);
 			}
 		}
@@ -126,7 +122,7 @@ public class KCalendar extends LinearLayout {
 	/**
 	 * 标记日期
 	 * @param dates yyyy-MM-dd 格式的日期
-	 * @param id 标记用的背景资源，0 为默认颜色
+	 * @param id 标记编号（调用方传 0），标记日都用默认颜色
 	 */
 	public void addMarks(List<String> dates, int id) {
 		for (String date : dates) {

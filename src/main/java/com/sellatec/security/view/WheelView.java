@@ -49,10 +49,6 @@ public class WheelView extends View {
 		requestLayout();
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	/**
 	 * 设置当前条目（超出范围时取最近的条目），不通知监听器
 	 */
