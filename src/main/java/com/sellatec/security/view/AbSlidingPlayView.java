@@ -17,8 +17,6 @@ import java.util.ArrayList;
  */
 public class AbSlidingPlayView extends FrameLayout {
 
-	/** 播放方式：1 到最后一页后回到第一页 */
-	private int playType = 1;
 	/** 翻页间隔（毫秒） */
 	private int sleepTime = 3000;
 	private boolean playing = false;
@@ -100,8 +98,8 @@ public class AbSlidingPlayView extends FrameLayout {
 		adapter.notifyDataSetChanged();
 	}
 
+	/** 只有一种播放方式（1）：到最后一页后回到第一页 */
 	public void setPlayType(int playType) {
-		this.playType = playType;
 	}
 
 	public void setSleepTime(int sleepTime) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Calendar;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -19,15 +19,15 @@ import java.util.Locale;
 public class KCalendar extends LinearLayout {
 
 	private static final String[] WEEK = { "日", "一", "二", "三", "四", "五", "六" };
-	/** 没有指定标记背景时的标记颜色 */
+	/** 标记日的颜色 */
 	private static final int MARK_COLOR = Color.rgb(0xF5, 0x7C, 0x00);
 
 	private int year;
 	/** 月份，从 0 开始 */
 	private int month;
 	private final TextView[] cells = new TextView[42];
-	/** 标记的日期 -> 背景资源（0 为默认颜色） */
-	private final HashMap<String, Integer> marks = new HashMap<String, Integer>();
+	/** 标记的日期 */
+	private final HashSet<String> marks = new HashSet<String>();
 
 	public KCalendar(Context context) {
 		super(context);
@@ -108,8 +108,7 @@ public class KCalendar extends LinearLayout {
 			String date = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
 			cell.setText(String.valueOf(day));
 			cell.setTag(date);
-			Integer mark = marks.get(date);
-			if (mark == null) {
+			if (!marks.contains(date)) {
 				cell.setBackgroundColor(Color.TRANSPARENT);
 				cell.setTextColor(Color.BLACK);
 			} else {
@@ -122,12 +121,10 @@ public class KCalendar extends LinearLayout {
 	/**
 	 * 标记日期
 	 * @param dates yyyy-MM-dd 格式的日期
-	 * @param id 标记编号（调用方传 0），标记日都用默认颜色
+	 * @param id 标记编号（调用方传 0），不影响颜色
 	 */
 	public void addMarks(List<String> dates, int id) {
-		for (String date : dates) {
-			marks.put(date, id);
-		}
+		marks.addAll(dates);
 		showMonth();
 	}
 }
