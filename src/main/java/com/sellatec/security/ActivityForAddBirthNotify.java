@@ -271,11 +271,14 @@ public class ActivityForAddBirthNotify extends BaseAty {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A cancelled capture leaves picture_url as it was.
+		// A cancelled capture, or one with no result intent, leaves picture_url as it was.
 		if (resultCode == RESULT_OK) {
 			String headUrl = "";
 			switch (requestCode) {
 			case PHOTO_REQUEST_SYSTEM:
+				if (data == null) {
+					break;
+				}
 				Uri imageUri = data.getData();
 				// Without a URI, the thumbnail bitmap is inserted into MediaStore to get one.
 				// insertImage returns null if storing fails.

@@ -117,6 +117,9 @@ public class ActivityForAddFamilyItem extends BaseAty {
 			String headUrl = "";
 			switch (requestCode) {
 			case PHOTO_REQUEST_SYSTEM:
+				if (data == null) {
+					break;
+				}
 				Uri imageUri = data.getData();
 				// Thumbnail-only results are stored through MediaStore to obtain a URI.
 				if (imageUri == null) {

@@ -65,8 +65,9 @@ public class ActivityForBirthNotify extends BaseAty {
 		String title = getIntent().getStringExtra("title");
 		if (title != null) {
 			txt_title.setText(title);
+		} else {
+			txt_title.setText("生日提醒");
 		}
-		txt_title.setText("生日提醒");
 		button_back = (TextView) findViewById(R.id.txt_back);
 		holiday_listview = (ListView)findViewById(R.id.birthday_listView);
 		afh = new AdapterForBirthday(this, birthList);

@@ -99,7 +99,12 @@ public class ActivityForDetailCJJL extends BaseAty {
 							listview_cjjl.stopLoadMore();
 							if (beanForCJJLList.lotteryList != null && !beanForCJJLList.lotteryList.isEmpty()) {
 								lists.addAll(beanForCJJLList.lotteryList);
-								adapter.notifyDataSetChanged();
+								if (adapter == null) {
+									adapter = new AdapterForCJJL(ActivityForDetailCJJL.this, lists);
+									listview_cjjl.setAdapter(adapter);
+								} else {
+									adapter.notifyDataSetChanged();
+								}
 							}else{
 								// An empty page turns load-more off, but the hasMore check below
 								// decides the final setting.

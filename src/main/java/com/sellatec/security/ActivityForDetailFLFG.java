@@ -104,7 +104,12 @@ public class ActivityForDetailFLFG extends BaseAty{
 						listview_ghyw.stopLoadMore();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.addAll(newsListObject.newsList);
-							adapter.notifyDataSetChanged();
+							if (adapter == null) {
+								adapter = new AdapterForFLFG(ActivityForDetailFLFG.this, lists);
+								listview_ghyw.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 						}else{
 							// An empty page turns load-more off, but the hasMore check below has
 							// the final say.

@@ -163,7 +163,12 @@ private Handler mHandler = new Handler(){
 				 if (newsListObject.newsList != null&& !newsListObject.newsList
 							.isEmpty()) {
 					 		lists.addAll(newsListObject.newsList);
-							adapter.notifyDataSetChanged();
+							if (adapter == null) {
+								adapter = new AdapterForGHJS(ActivityForDetailGHJS.this,lists);
+								listview_ghjs.setAdapter(adapter);
+							} else {
+								adapter.notifyDataSetChanged();
+							}
 				 	
 							}else{
 								listview_ghjs.setPullLoadEnable(false);

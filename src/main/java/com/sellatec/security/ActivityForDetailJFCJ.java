@@ -70,7 +70,9 @@ public class ActivityForDetailJFCJ extends BaseAty{
 					}
 					// The prize shown comes from the tag set in initItems.
 					BeanForAward temp = (BeanForAward)itemList.get(tempIndex).getTag();
-					if(temp.awardName.equals("谢谢参与")){
+					if(temp == null){
+						// the prize list gave this cell no prize: nothing to show
+					}else if(temp.awardName.equals("谢谢参与")){
 						Toast.makeText(ActivityForDetailJFCJ.this, temp.awardName, Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(ActivityForDetailJFCJ.this, "恭喜您抽中"+temp.awardName, Toast.LENGTH_LONG).show();
@@ -152,6 +154,15 @@ public class ActivityForDetailJFCJ extends BaseAty{
 		setListener();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// stop the wheel's ticks with the screen
+		if(timer != null){
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {

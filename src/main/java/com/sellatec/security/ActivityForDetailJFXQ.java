@@ -103,7 +103,12 @@ public class ActivityForDetailJFXQ extends BaseAty{
 					if (beanForList.pointDesList != null
 							&& !beanForList.pointDesList.isEmpty()) {
 						lists.addAll(beanForList.pointDesList);
-						adapter.notifyDataSetChanged();
+						if (adapter == null) {
+							adapter = new AdapterForDetailJFXQ(ActivityForDetailJFXQ.this, lists);
+							listview_jfxq.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 					} else {
 						listview_jfxq.setPullLoadEnable(false);
 					}

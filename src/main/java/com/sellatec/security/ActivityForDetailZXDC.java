@@ -95,6 +95,37 @@ public class ActivityForDetailZXDC extends BaseAty
 							}
 						}
 						break;
+					case 1002:
+					case 1003:
+						// 下拉刷新 replaces the list with the first page, 上拉加载 appends the next one
+						if (state == 1002)
+						{
+							listview_zxdc.stopRefresh();
+						} else
+						{
+							listview_zxdc.stopLoadMore();
+						}
+						if (beanForBankList.questionsList != null
+								&& !beanForBankList.questionsList.isEmpty())
+						{
+							if (state == 1002)
+							{
+								lists.clear();
+							}
+							lists.addAll(beanForBankList.questionsList);
+							if (adapter == null)
+							{
+								adapter =
+										new AdapterForDetailQuestionBanks(ActivityForDetailZXDC.this,
+												lists);
+								listview_zxdc.setAdapter(adapter);
+							} else
+							{
+								adapter.notifyDataSetChanged();
+							}
+						}
+						listview_zxdc.setPullLoadEnable(hasMore);
+						break;
 					default:
 						break;
 				}

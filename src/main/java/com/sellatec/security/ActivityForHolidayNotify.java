@@ -59,7 +59,7 @@ public class ActivityForHolidayNotify extends BaseAty{
 		h3.r = 1;
 		h3.holidayDate = "01月01日";
 		h3.holidayName = "元旦";
-		h3.holidayWeek = "周五";
+		h3.holidayWeek = "周四";
 		holidayList.add(h3);
 		
 		Holiday h4 = new Holiday();
@@ -77,7 +77,7 @@ public class ActivityForHolidayNotify extends BaseAty{
 		h5.r = 1;
 		h5.holidayDate = "05月01日";
 		h5.holidayName = "劳动节";
-		h5.holidayWeek = "周一";
+		h5.holidayWeek = "周五";
 		holidayList.add(h5);
 		
 		Holiday h6 = new Holiday();
@@ -86,7 +86,7 @@ public class ActivityForHolidayNotify extends BaseAty{
 		h6.r = 22;
 		h6.holidayDate = "06月22日";
 		h6.holidayName = "端午节";
-		h6.holidayWeek = "周三";
+		h6.holidayWeek = "周一";
 		holidayList.add(h6);
 	}
 	

@@ -49,7 +49,6 @@ public class ActivityForJYZX extends BaseAty{
 			break;
 		case R.id.button_commit:
 			doCommit();
-			finish();
 			break;
 		}
 	}
@@ -76,7 +75,7 @@ public class ActivityForJYZX extends BaseAty{
 	
 	/**
 	 * The checks run in this order: name, phone format, account match, content. The first failure
-	 * shows its toast, and nothing is sent.
+	 * shows its toast, nothing is sent and the form stays open; a sent form closes the screen.
 	 */
 	private void doCommit(){
 		String name = edit_name.getText().toString();
@@ -101,6 +100,7 @@ public class ActivityForJYZX extends BaseAty{
 						json.put("type", "1");
 						RequestBaseBean brb = new RequestBaseBean(this, R.string.cmd_commit_feedback, json, mHandler, true);
 				    	RequestDataUtils.getInatance().requestData(brb);
+				    	finish();
 					}
 					else{
 						Toast.makeText(this, "请填写咨询内容！", Toast.LENGTH_LONG).show();

@@ -203,6 +203,9 @@ public class ActivityForPersonalMessage extends BaseAty {
 			Uri uri = Uri.parse(picture_url);
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+			if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
+				return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+			}
 			int actual_image_column_index = actualimagecursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			actualimagecursor.moveToFirst();
@@ -284,8 +287,8 @@ public class ActivityForPersonalMessage extends BaseAty {
 								int currentYear = cal.get(Calendar.YEAR);
 								int birthYear = currentYear;
 								try {
-									birthYear = Integer.parseInt(id
-											.substring(6, 10));
+									birthYear = Integer.parseInt(id.length() == 15
+											? "19" + id.substring(6, 8) : id.substring(6, 10));
 								} catch (Exception e) {
 									birthYear = currentYear;
 								}
@@ -305,6 +308,9 @@ public class ActivityForPersonalMessage extends BaseAty {
 			String url = "";
 			switch (requestCode) {
 			case PHOTO_REQUEST_SYSTEM:
+				if (data == null) {
+					break;
+				}
 				Uri uri = data.getData();
 				if (uri == null) {
 					Bundle bundle = data.getExtras();

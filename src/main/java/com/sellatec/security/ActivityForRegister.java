@@ -147,6 +147,7 @@ public class ActivityForRegister extends BaseAty {
 				getResources().getString(R.string.cmd_register_user));
 		jsonObject.put("phone", phoneNum);
 		jsonObject.put("password", password);
+		jsonObject.put("checkCode", edit_check_code.getText().toString());
 		jsonObject.put("phoneType", "1");
 		RequestBaseBean requestBean = new RequestBaseBean(
 				ActivityForRegister.this, R.string.cmd_register_user,

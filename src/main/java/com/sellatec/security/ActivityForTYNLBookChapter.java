@@ -241,6 +241,8 @@ public class ActivityForTYNLBookChapter extends BaseAty {
 				}
 				bout.flush();
 				bout.close();
+				bin.close();
+				conn.disconnect();
 				Uri uri = Uri.parse(path);
 				Intent intent = new Intent(this, MuPDFActivity.class);
 				intent.setAction(Intent.ACTION_VIEW);
@@ -248,6 +250,8 @@ public class ActivityForTYNLBookChapter extends BaseAty {
 				startActivity(intent);
 			}catch (IOException e) {
 				e.printStackTrace();
+				// a cut-off download must not be opened from the cache later
+				file.delete();
 			} 
 		}
     }

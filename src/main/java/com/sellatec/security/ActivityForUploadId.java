@@ -108,6 +108,9 @@ public class ActivityForUploadId extends BaseAty {
 		Uri uri = Uri.parse(picture_url);
 		String[] proj = { MediaStore.Images.Media.DATA };  
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+		if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
+			return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+		}
 		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 		actualimagecursor.moveToFirst();  
 		String img_path = actualimagecursor.getString(actual_image_column_index);  
@@ -143,7 +146,9 @@ public class ActivityForUploadId extends BaseAty {
 			String url = "";
 			switch (requestCode) {
 			case PHOTO_REQUEST_SYSTEM:
-
+				if (data == null) {
+					break;
+				}
 				Uri uri = data.getData();
 				if(uri == null){
 					// camera returned only a thumbnail bitmap; store it in the media library

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.sellatec.security.bean.RequestBaseBean;
 import com.sellatec.security.util.RequestDataUtils;
+import com.sellatec.security.util.SharedTools;
 
 /**
  * 
@@ -122,7 +123,7 @@ public class ComplaintAty  extends BaseAty{
 		jsonObject.put("name", name);
 		jsonObject.put("phone", phone);
 		jsonObject.put("content", content);
-		jsonObject.put("userNum", content);
+		jsonObject.put("userNum", SharedTools.getString("user", ""));
 		RequestBaseBean requestBean = new RequestBaseBean(this, R.string.Submit_Compalient, jsonObject, handler, true, true);
 		RequestDataUtils.getInatance().requestData(requestBean);
 	}

@@ -93,7 +93,7 @@ public class PhoneMagaAty extends BaseAty {
             public void onPageSelected(int position) {
                 // The selected position travels in arg1, so the carousel counter continues from
                 // the page the user swiped to.
-                handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
+                handlerImg.sendMessage(Message.obtain(handlerImg, ImageHandler.MSG_PAGE_CHANGED, position, 0));
             }
 
             @Override
@@ -101,10 +101,10 @@ public class PhoneMagaAty extends BaseAty {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         // Dragging pauses auto-play. Returning to idle re-arms it after MSG_DELAY.
-                        handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
+                        handlerImg.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
                     case ViewPager.SCROLL_STATE_IDLE:
-                        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+                        handlerImg.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                     default:
                         break;
@@ -114,7 +114,7 @@ public class PhoneMagaAty extends BaseAty {
         /* 为了不让图片一开始就往左移动，故从 int最大值的中心位置开始 */
         viewPager.setCurrentItem(Integer.MAX_VALUE >> 1);
         /* 开始轮播 */
-        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
+        handlerImg.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class PhoneMagaAty extends BaseAty {
             }
             // Every message first clears any queued MSG_UPDATE_IMAGE, so at most one tick is
             // pending. KEEP_SILENT then pauses simply by not queuing another.
-            if (activity.handler.hasMessages(MSG_UPDATE_IMAGE)) {
-                activity.handler.removeMessages(MSG_UPDATE_IMAGE);
+            if (activity.handlerImg.hasMessages(MSG_UPDATE_IMAGE)) {
+                activity.handlerImg.removeMessages(MSG_UPDATE_IMAGE);
             }
             switch (msg.what) {
                 case MSG_UPDATE_IMAGE:
@@ -207,13 +207,13 @@ public class PhoneMagaAty extends BaseAty {
                     currentItem++;
                     activity.viewPager.setCurrentItem(currentItem);
                     // 准备下次播放
-                    activity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    activity.handlerImg.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_KEEP_SILENT:
                     // 只要不发送消息就暂停了
                     break;
                 case MSG_BREAK_SILENT:
-                    activity.handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    activity.handlerImg.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                     break;
                 case MSG_PAGE_CHANGED:
                     // 记录当前的页号，避免播放的时候页面显示不正确。

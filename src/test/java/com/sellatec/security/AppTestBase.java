@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.sellatec.security.stub.StaffService;
+import com.sellatec.security.util.Constant;
+import com.sellatec.security.util.ResquestClient;
 import com.sellatec.security.util.SharedTools;
 
 import org.junit.After;
@@ -58,6 +60,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetState() throws Exception {
 		SERVICE.load();
+		ResquestClient.setURL(Constant.URL);
 		for (String name : new String[] { "database.DatabaseHelper.mDb", "database.TableNews.single", "database.TableNews.mDb",
 				"database.TableQQTH.single", "database.TableQQTH.mDb", "database.TableSRTX.single", "database.TableSRTX.mDb",
 				"util.RequestDataUtils.basicMesDownload" }) {

@@ -27,6 +27,7 @@ import com.sellatec.security.view.MyGridView;
 import com.sellatec.security.view.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -78,7 +79,9 @@ public class MainPageTest extends AppTestBase {
 	}
 
 	static void pull(XListView lv) {
-		lv.scrollListBy(-10000);
+		while (lv.getFirstVisiblePosition() > 0 || lv.getChildAt(0).getTop() < 0) {
+			lv.scrollListBy(-10000);
+		}
 		idle();
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 300, 0));
@@ -224,6 +227,11 @@ public class MainPageTest extends AppTestBase {
 		more(lv).performClick();
 		waitFor(() -> rows(lv) == 13);
 		assertEquals(View.GONE, more(lv).getVisibility());
+
+		ActivityForDetailGHYW again = Robolectric.buildActivity(ActivityForDetailGHYW.class).setup().recreate().get();
+		XListView restored = again.findViewById(R.id.listview_ghyw);
+		waitFor(() -> rows(restored) == 10);
+		assertEquals(added.getString("title"), text(row(restored, 0), R.id.title_ghyw_item));
 	}
 
 	@Test

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -21,15 +24,21 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sellatec.security.util.Constant;
+import com.sellatec.security.util.ResquestClient;
 import com.sellatec.security.util.SharedTools;
 import com.sellatec.security.view.KCalendar;
 import com.sellatec.security.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -85,6 +94,7 @@ public class PersonalCenterTest extends AppTestBase {
 		cursor.setColumnNames(List.of("_data"));
 		cursor.setResults(new Object[][] { { f.getPath() } });
 		shadowOf(a.getContentResolver()).setCursor(uri, cursor);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
 		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(uri));
 		return bytes;
 	}
@@ -175,6 +185,28 @@ public class PersonalCenterTest extends AppTestBase {
 		assertEquals("参加岗位培训", ((TextView) last.findViewById(R.id.txt_for_jfxq_reason)).getText().toString());
 		assertEquals("+100", ((TextView) last.findViewById(R.id.txt_for_jfxq_jfcount)).getText().toString());
 		assertEquals(View.GONE, more.getVisibility());
+		MainPageTest.pull(list);
+		waitFor(() -> rows(list) == 10 && more.getVisibility() == View.VISIBLE);
+		more.performClick();
+		waitFor(() -> rows(list) == 13);
+	}
+
+	@Test
+	public void aFailedRequestClosesTheProgressAndOffersARetry() throws Exception {
+		logIn();
+		try (ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"))) {
+			ResquestClient.setURL("http://127.0.0.1:" + closed.getLocalPort() + "/");
+		}
+		ActivityForDetailJFXQ d = start(ActivityForDetailJFXQ.class);
+		waitFor(() -> d.getString(R.string.retryMes).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertTrue(shown == retry || !shown.isShowing());
+		}
+		ResquestClient.setURL(Constant.URL);
+		retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		XListView list = d.findViewById(R.id.listview_jfxq);
+		waitFor(() -> rows(list) == 5);
 	}
 
 	@Test
@@ -293,5 +325,14 @@ public class PersonalCenterTest extends AppTestBase {
 		click(up, R.id.button_submit);
 		waitFor(up::isFinishing);
 		assertArrayEquals(photo, uploaded(SERVICE.user(NEW_PHONE).getString("idPhoto")));
+
+		ActivityForUploadId again = start(ActivityForUploadId.class);
+		File f = new File(again.getCacheDir(), "id2.jpg");
+		Files.write(f.toPath(), "jpeg id2".getBytes());
+		click(again, R.id.upload_id_picture_taker);
+		shadowOf(again).receiveResult(next(again), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		click(again, R.id.button_submit);
+		waitFor(again::isFinishing);
+		assertArrayEquals("jpeg id2".getBytes(), uploaded(SERVICE.user(NEW_PHONE).getString("idPhoto")));
 	}
 }

@@ -1,6 +1,7 @@
 package com.sellatec.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class ServiceAndFamilyTest extends AppTestBase {
 		type(j, R.id.edit_jyzx_phone, "13800138000");
 		type(j, R.id.edit_jyzx_content, "加班费怎么算？");
 		click(j, R.id.button_commit);
+		assertTrue(j.isFinishing());
 		waitFor(() -> "提交成功，我们会尽快与您联系".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject f = SERVICE.feedback.get(0);
 		assertEquals("张三 13800138000 加班费怎么算？ 1", f.getString("name") + " " + f.getString("phone") + " " + f.getString("content") + " " + f.getString("type"));
@@ -135,6 +137,7 @@ public class ServiceAndFamilyTest extends AppTestBase {
 		click(add, R.id.family_item_head_taker);
 		Intent cam = shadowOf(add).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+		shadowOf(add).receiveResult(cam, Activity.RESULT_OK, null);
 		shadowOf(add).receiveResult(cam, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/3")));
 		type(add, R.id.family_item_name_edittext, "妈妈");
@@ -177,7 +180,9 @@ public class ServiceAndFamilyTest extends AppTestBase {
 		LocalDate birth = LocalDate.of(LocalDate.now().getYear() - 36, 12, 1);
 		assertEquals(birth.toString(), text(b.getWindow().getDecorView(), R.id.button_click_to_set_birthday));
 		click(b, R.id.personal_birth_head_taker);
-		shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+		Intent bcam = shadowOf(b).getNextStartedActivityForResult().intent;
+		shadowOf(b).receiveResult(bcam, Activity.RESULT_OK, null);
+		shadowOf(b).receiveResult(bcam, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		click(b, R.id.button_save_birth);
 		assertTrue(b.isFinishing());
@@ -197,6 +202,7 @@ public class ServiceAndFamilyTest extends AppTestBase {
 		type(j, R.id.edit_jyzx_phone, phone);
 		type(j, R.id.edit_jyzx_content, content);
 		click(j, R.id.button_commit);
+		assertFalse(j.isFinishing());
 		return ShadowToast.getTextOfLatestToast();
 	}
 

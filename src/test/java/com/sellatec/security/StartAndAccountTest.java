@@ -160,6 +160,12 @@ public class StartAndAccountTest extends AppTestBase {
 
 		((EditText) r.findViewById(R.id.edittext_register_pwd)).setText("pass12345");
 		((EditText) r.findViewById(R.id.edittext_register_pwd_2)).setText("pass12345");
+		((EditText) r.findViewById(R.id.edittext_register_checkcode)).setText("1");
+		click(r, R.id.button_register);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "验证码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertNull(SERVICE.user("13711112222"));
+		((EditText) r.findViewById(R.id.edittext_register_checkcode)).setText(SERVICE.checkCodes.get("13711112222"));
 		click(r, R.id.button_register);
 		waitFor(() -> r.isFinishing());
 		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());

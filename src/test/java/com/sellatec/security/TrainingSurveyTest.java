@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.artifex.mupdf.MuPDFActivity;
 import com.sellatec.security.util.StorageUtils;
+import com.sellatec.security.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,10 @@ public class TrainingSurveyTest extends AppTestBase {
 		more.performClick();
 		waitFor(() -> rows(lv) == 11);
 		assertEquals("保安服务管理条例", title(lv, 11));
+		MainPageTest.pull((XListView) lv);
+		waitFor(() -> rows(lv) == 10 && more.getVisibility() == View.VISIBLE);
+		more.performClick();
+		waitFor(() -> rows(lv) == 11);
 		clickRow(lv, 11);
 		Intent web = next(laws);
 		assertEquals(ActivityForDetailWebContent.class.getName(), web.getComponent().getClassName());
@@ -81,11 +86,21 @@ public class TrainingSurveyTest extends AppTestBase {
 		assertEquals(StorageUtils.getDiskCacheDir(chapters, "pdfs").getCanonicalPath(), file.getParentFile().getCanonicalPath());
 		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Book 2, chapter 2"));
 
+		for (int i = 0; i < 10; i++) {
+			SERVICE.banks.add(new JSONObject().fluentPut("questionId", "10" + i).fluentPut("channelid", "1")
+					.fluentPut("title", "测试" + i).fluentPut("tag", ""));
+		}
 		click(p, R.id.zgpx_nlcs_layout);
 		ActivityForDetailZXDC test = open(next(p), ActivityForDetailZXDC.class);
-		ListView tl = test.findViewById(R.id.listview_zxdc);
-		waitFor(() -> rows(tl) == 1);
+		XListView tl = test.findViewById(R.id.listview_zxdc);
+		waitFor(() -> rows(tl) == 10);
 		assertEquals("保安员通用能力测试", title(tl, 1));
+		View testMore = ((ViewGroup) tl.getAdapter().getView(11, null, tl)).getChildAt(0);
+		testMore.performClick();
+		waitFor(() -> rows(tl) == 11 && testMore.getVisibility() == View.GONE);
+		assertEquals("测试9", title(tl, 11));
+		MainPageTest.pull(tl);
+		waitFor(() -> rows(tl) == 10 && testMore.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -151,6 +166,11 @@ public class TrainingSurveyTest extends AppTestBase {
 		int wrong = ((ColorDrawable) grid.getChildAt(1).getBackground()).getColor();
 		assertEquals(res.getResources().getColor(R.color.green), right);
 		assertEquals(res.getResources().getColor(R.color.red), wrong);
+
+		option(ql, 1, R.id.txt_imgB);
+		option(ql, 1, R.id.btn_submit);
+		waitFor(() -> SERVICE.results.size() == 2);
+		assertEquals("[[2],[1,3,2]]", SERVICE.results.get(1).getJSONArray("answerList").toJSONString());
 	}
 
 	/** Clicks the main page's menu cell and returns the intent it starts. */

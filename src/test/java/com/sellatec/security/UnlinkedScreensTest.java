@@ -160,6 +160,7 @@ public class UnlinkedScreensTest extends AppTestBase {
 		assertEquals("张伟", c.getString("name"));
 		assertEquals("13700001111", c.getString("phone"));
 		assertEquals("三个月未发工资", c.getString("content"));
+		assertEquals("13800138000", c.getString("userNum"));
 		for (int id : new int[] { R.id.edt_name, R.id.edt_contact, R.id.edt_content }) {
 			assertEquals("", ((EditText) a.findViewById(id)).getText().toString());
 		}

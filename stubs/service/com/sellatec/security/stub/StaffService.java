@@ -481,6 +481,10 @@ public class StaffService {
 		if (find("phone", phone) != null) {
 			return refuse("该手机号已注册");
 		}
+		String code = checkCodes.get(phone);
+		if (code == null || !code.equals(req.getString("checkCode"))) {
+			return refuse("验证码错误");
+		}
 		JSONObject u = data("phone", phone, "sfzNum", "", "password", password, "identify", false, "name", "", "mark", "",
 				"companyName", "", "secNum", "", "recruitment", "", "age", "", "icon", "",
 				"points", new JSONArray(), "signs", new JSONArray(), "draws", new JSONArray());

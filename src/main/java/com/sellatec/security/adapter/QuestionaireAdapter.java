@@ -603,15 +603,16 @@ public class QuestionaireAdapter extends BaseAdapter {
 
 		/**
 		 * Drops one trailing comma and wraps the ids, so "1,3," gives "[1,3]" and "2" gives "[2]".
-		 * This also rewrites itemStr. An empty answer gives null.
+		 * itemStr keeps its comma for later changes. An empty answer gives null.
 		 */
 		public String format() {
 			String s = null;
 			if (itemStr != null && itemStr.length() >0) {
-				if (itemStr.length() - 1 == itemStr.lastIndexOf(",")) {
-					itemStr = itemStr.substring(0, itemStr.length() - 1);
+				String ids = itemStr;
+				if (ids.length() - 1 == ids.lastIndexOf(",")) {
+					ids = ids.substring(0, ids.length() - 1);
 				}
-				s = "[" + itemStr + "]";
+				s = "[" + ids + "]";
 			}
 			return s;
 		}

@@ -40,4 +40,10 @@ public class BeanForBABY implements Serializable {
 
 		 }
 
+	@Override
+	public int hashCode() {
+		// equal items share newsId, so they share its hash
+		return newsId == null ? 0 : newsId.hashCode();
+	}
+
 }

@@ -41,4 +41,10 @@ public class BeanForDBNews implements Serializable {
 
 		 }
 
+	@Override
+	public int hashCode() {
+		// equal items share newsId, so they share its hash
+		return newsId == null ? 0 : newsId.hashCode();
+	}
+
 }

@@ -175,14 +175,14 @@ public class TableNews {
     }
 
     /**
-     * True only when a row with this id also passes the isread test written into the where clause.
-     * A row that exists but fails that test gives false.
+     * True only when a row with this id has isread "true", the text ActivityForTZGG stores. A row
+     * that exists but is unread gives false.
      */
     public boolean existRead(String newsId) {
-        String selection = TableNews.newsId + "=? and " + TableNews.isRead + "=true";
+        String selection = TableNews.newsId + "=? and " + TableNews.isRead + "=?";
 
         String[] selectionArgs = {
-                newsId
+                newsId, "true"
         };
         Cursor c = mDb.query(DatabaseHelper.NEWS, null, selection, selectionArgs, null, null, null);
         boolean exist = false;

@@ -45,6 +45,10 @@ public class FragmentForGHYW extends BaseFragment {
 		@SuppressLint("SimpleDateFormat")
 		@Override
 		public void handleMessage(Message msg) {
+			// a reply that arrives after the screen was recreated has no list to fill
+			if (!isAdded()) {
+				return;
+			}
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String time = df.format(new Date());
 			SharedTools.setString(Constant.FIRST_TIME_FOR_GHYW, "" + time);
@@ -105,7 +109,12 @@ public class FragmentForGHYW extends BaseFragment {
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
 						lists.addAll(newsListObject.newsList);
-						adapter.notifyDataSetChanged();
+						if (adapter == null) {
+							adapter = new AdapterForGHYW(getActivity(), lists);
+							listview_ghyw.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 					} else {
 						listview_ghyw.setPullLoadEnable(false);
 					}
@@ -120,9 +129,16 @@ public class FragmentForGHYW extends BaseFragment {
 		}
 	};
 	int newsType;
-	
+
+	/** Used when the system recreates the fragment; the type comes back from the arguments. */
+	public FragmentForGHYW() {
+	}
+
 	public FragmentForGHYW(int type) {
 		newsType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	
 	public static FragmentForGHYW newInstance(int type) {
@@ -132,6 +148,7 @@ public class FragmentForGHYW extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		newsType = getArguments().getInt("type");
 		View layout = inflater.inflate(R.layout.fragment_layout_for_news, null);
 		findViewById(layout);
 		setListener();

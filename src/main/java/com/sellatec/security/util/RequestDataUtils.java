@@ -105,6 +105,7 @@ public class RequestDataUtils {
 								break;
 							case R.string.cmd_register_user:
 							case R.string.cmd_commit_feedback:
+							case R.string.Submit_Compalient:
 								requestBean.dataStr = response.getJSONObject("response").getString("description");
 								break;
 							case R.string.cmd_get_user_info:
@@ -385,6 +386,9 @@ public class RequestDataUtils {
 						DialogUtil.progressDialogDismiss();
 					}
 					break;
+				case SERVER_ERROR:
+					// a failed or unreadable reply: close the progress dialog, then offer a retry
+					DialogUtil.progressDialogDismiss();
 				case NETWORK_ERROR:
 					RequestDataUtils.this.showRetryDialog((RequestBaseBean) msg.obj);
 					break;
