@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -177,7 +176,7 @@ public class PersonalCenterTest extends AppTestBase {
 		XListView list = d.findViewById(R.id.listview_jfxq);
 		waitFor(() -> rows(list) == 10);
 		assertEquals("在线学习8", ((TextView) row(list, 0).findViewById(R.id.txt_for_jfxq_reason)).getText().toString());
-		View more = ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+		View more = MainPageTest.more(list);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
 		waitFor(() -> rows(list) == 13);

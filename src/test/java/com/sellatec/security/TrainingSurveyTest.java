@@ -1,5 +1,8 @@
 package com.sellatec.security;
 
+import static com.sellatec.security.MainPageTest.more;
+import static com.sellatec.security.MainPageTest.pull;
+import static com.sellatec.security.MainPageTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -51,14 +53,14 @@ public class TrainingSurveyTest extends AppTestBase {
 		ActivityForDetailZGPX p = open(menu(3), ActivityForDetailZGPX.class);
 		click(p, R.id.zgpx_flfg_layout);
 		ActivityForDetailFLFG laws = open(next(p), ActivityForDetailFLFG.class);
-		ListView lv = laws.findViewById(R.id.listview_flfg);
+		XListView lv = laws.findViewById(R.id.listview_flfg);
 		waitFor(() -> rows(lv) == 10);
-		View more = ((ViewGroup) lv.getAdapter().getView(11, null, lv)).getChildAt(0);
+		View more = more(lv);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		more.performClick();
 		waitFor(() -> rows(lv) == 11);
 		assertEquals("保安服务管理条例", title(lv, 11));
-		MainPageTest.pull((XListView) lv);
+		pull(lv);
 		waitFor(() -> rows(lv) == 10 && more.getVisibility() == View.VISIBLE);
 		more.performClick();
 		waitFor(() -> rows(lv) == 11);
@@ -95,11 +97,11 @@ public class TrainingSurveyTest extends AppTestBase {
 		XListView tl = test.findViewById(R.id.listview_zxdc);
 		waitFor(() -> rows(tl) == 10);
 		assertEquals("保安员通用能力测试", title(tl, 1));
-		View testMore = ((ViewGroup) tl.getAdapter().getView(11, null, tl)).getChildAt(0);
+		View testMore = more(tl);
 		testMore.performClick();
 		waitFor(() -> rows(tl) == 11 && testMore.getVisibility() == View.GONE);
 		assertEquals("测试9", title(tl, 11));
-		MainPageTest.pull(tl);
+		pull(tl);
 		waitFor(() -> rows(tl) == 10 && testMore.getVisibility() == View.VISIBLE);
 	}
 
@@ -114,7 +116,7 @@ public class TrainingSurveyTest extends AppTestBase {
 	@Test
 	public void onlineSurveyFromMenuToResult() {
 		ActivityForDetailZXDC a = open(menu(7), ActivityForDetailZXDC.class);
-		ListView lv = a.findViewById(R.id.listview_zxdc);
+		XListView lv = a.findViewById(R.id.listview_zxdc);
 		waitFor(() -> rows(lv) == 2);
 		assertEquals("职工权益知多少", title(lv, 2));
 		clickRow(lv, 2);
@@ -185,11 +187,6 @@ public class TrainingSurveyTest extends AppTestBase {
 	private static <T extends android.app.Activity> T open(Intent i, Class<T> cls) {
 		assertEquals(cls.getName(), i.getComponent().getClassName());
 		return start(i, cls);
-	}
-
-	/** Rows of an XListView without its header and footer. */
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - 2;
 	}
 
 	private static void clickRow(AbsListView lv, int position) {
