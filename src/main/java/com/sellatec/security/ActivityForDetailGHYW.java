@@ -98,17 +98,27 @@ public class ActivityForDetailGHYW extends FragmentActivity implements android.v
 	protected void processBiz() {
 		// the first tab's fragment is added below under the first tab's tag
 		mCurrentFragmentTag = getResources().getString(R.string.txt_ghyw_tab_qgyw);
+		// A recreated screen gets its tabs' fragments back from the FragmentManager by their tags.
+		fragment1 = (FragmentForGHYW) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.txt_ghyw_tab_qgyw));
+		fragment2 = (FragmentForGHYW) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.txt_ghyw_tab_sjyw));
+		fragment3 = (FragmentForGHYW) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.txt_ghyw_tab_hyyw));
+		fragment4 = (FragmentForGHYW) getSupportFragmentManager().findFragmentByTag(getResources().getString(R.string.txt_ghyw_tab_jcyw));
 		if(fragment1 == null){
 			fragment1 = new FragmentForGHYW(21);
 		}
 		// This call returns at once, because mCurrentFragmentTag was just set to the same tag; the
-		// transaction below is what actually attaches and shows fragment1.
+		// transaction below is what actually attaches and shows fragment1, the first tab, over
+		// any restored tabs.
 		switchFragment(mCurrentFragmentTag, mCurrentPosition);
 		
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// This tag must match the one onClick passes for the first tab, or switching back to it
 		// would not match mCurrentFragmentTag.
-		ft.add(R.id.tab_content, fragment1, getResources().getString((R.string.txt_ghyw_tab_qgyw)));
+		if(!fragment1.isAdded()){
+			ft.add(R.id.tab_content, fragment1, getResources().getString((R.string.txt_ghyw_tab_qgyw)));
+		}
+		hidAllFragment(ft);
+		ft.show(fragment1);
 		ft.commit();
 		
 	}

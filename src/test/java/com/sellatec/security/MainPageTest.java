@@ -28,6 +28,7 @@ import com.sellatec.security.view.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -228,7 +229,16 @@ public class MainPageTest extends AppTestBase {
 		waitFor(() -> rows(lv) == 13);
 		assertEquals(View.GONE, more(lv).getVisibility());
 
-		ActivityForDetailGHYW again = Robolectric.buildActivity(ActivityForDetailGHYW.class).setup().recreate().get();
+		ActivityController<ActivityForDetailGHYW> c = Robolectric.buildActivity(ActivityForDetailGHYW.class).setup();
+		c.get().findViewById(R.id.linear_news_2).performClick();
+		ActivityForDetailGHYW again = c.recreate().get();
+		ViewGroup tabs = again.findViewById(R.id.tab_content);
+		int shown = 0;
+		for (int t = 0; t < tabs.getChildCount(); t++) {
+			shown += tabs.getChildAt(t).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(2, tabs.getChildCount());
+		assertEquals(1, shown);
 		XListView restored = again.findViewById(R.id.listview_ghyw);
 		waitFor(() -> rows(restored) == 10);
 		assertEquals(added.getString("title"), text(row(restored, 0), R.id.title_ghyw_item));

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 public class TrainingSurveyTest extends AppTestBase {
 
@@ -136,6 +137,7 @@ public class TrainingSurveyTest extends AppTestBase {
 
 	@Test
 	public void questionPageSelectsRefusesUnansweredAndGrades() {
+		SERVICE.banks.get(1).getJSONArray("questions").getJSONObject(1).getJSONArray("selects").addAll(Arrays.asList("劳动仲裁", "人民法院"));
 		Intent i = new Intent().putExtra("TESTTYPE", 2).putExtra("questionbankid", "2").putExtra("title", "在线调查");
 		ActivityForQuestionPage q = start(i.setClass(RuntimeEnvironment.getApplication(), ActivityForQuestionPage.class), ActivityForQuestionPage.class);
 		ListView ql = q.findViewById(R.id.listView);
@@ -146,7 +148,8 @@ public class TrainingSurveyTest extends AppTestBase {
 		assertTrue(ql.getChildAt(0).findViewById(R.id.txt_imgB).isSelected());
 		option(ql, 0, R.id.txt_imgB);
 		assertFalse(ql.getChildAt(0).findViewById(R.id.txt_imgB).isSelected());
-		for (int id : new int[] { R.id.txt_imgA, R.id.txt_imgB, R.id.txt_imgC, R.id.txt_imgB }) {
+		assertEquals("E.人民法院", ((TextView) ql.getChildAt(1).findViewById(R.id.txt_selE)).getText().toString());
+		for (int id : new int[] { R.id.txt_imgA, R.id.txt_imgB, R.id.txt_imgC, R.id.txt_imgB, R.id.txt_imgE }) {
 			option(ql, 1, id);
 		}
 		assertTrue(ql.getChildAt(1).findViewById(R.id.txt_imgA).isSelected());
@@ -159,7 +162,7 @@ public class TrainingSurveyTest extends AppTestBase {
 		Intent[] r = new Intent[1];
 		waitFor(() -> (r[0] = next(q)) != null);
 		JSONObject sent = SERVICE.results.get(0);
-		assertEquals("[[2],[1,3]]", sent.getJSONArray("answerList").toJSONString());
+		assertEquals("[[2],[1,3,5]]", sent.getJSONArray("answerList").toJSONString());
 		ActivityForShowQuestionResult res = open(r[0], ActivityForShowQuestionResult.class);
 		assertEquals("得分：50分", text(res, R.id.txt_score));
 		assertEquals("已答2题，答对1题", text(res, R.id.txt_score_des));
@@ -172,7 +175,7 @@ public class TrainingSurveyTest extends AppTestBase {
 		option(ql, 1, R.id.txt_imgB);
 		option(ql, 1, R.id.btn_submit);
 		waitFor(() -> SERVICE.results.size() == 2);
-		assertEquals("[[2],[1,3,2]]", SERVICE.results.get(1).getJSONArray("answerList").toJSONString());
+		assertEquals("[[2],[1,3,5,2]]", SERVICE.results.get(1).getJSONArray("answerList").toJSONString());
 	}
 
 	/** Clicks the main page's menu cell and returns the intent it starts. */

@@ -390,7 +390,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 		}
 		view.txt_question.setText(str.toString());
 		
-		// Only indexes 0 to 3 (A to D) get text, visibility and a tag. Options beyond the fourth
+		// Indexes 0 to 5 (A to F) get text, visibility and a tag. Options beyond the sixth
 		// are not shown.
 		for (int i = 0; i < qb.selects.size(); i++) {
 			MyTag tag = new MyTag();
@@ -419,6 +419,16 @@ public class QuestionaireAdapter extends BaseAdapter {
 				view.txt_anserD.setText("D." + qb.selects.get(i));
 				view.rl_d.setVisibility(View.VISIBLE);
 				view.txt_imgD.setTag(tag);
+				break;
+			case 4:
+				view.txt_anserE.setText("E." + qb.selects.get(i));
+				view.rl_e.setVisibility(View.VISIBLE);
+				view.txt_imgE.setTag(tag);
+				break;
+			case 5:
+				view.txt_anserF.setText("F." + qb.selects.get(i));
+				view.rl_f.setVisibility(View.VISIBLE);
+				view.txt_imgF.setTag(tag);
 				break;
 			}
 		}

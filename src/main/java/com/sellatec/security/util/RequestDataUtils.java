@@ -242,9 +242,9 @@ public class RequestDataUtils {
 						errMes.obj = requestBean;
 						requestBean.mHandler.sendMessage(errMes);
 					}
-					if (requestBean.isShowProgressDialog && requestBean.isAlertProgressDialog) {
-						DialogUtil.progressDialogDismiss();
-					}
+				}
+				if (requestBean.isShowProgressDialog && requestBean.isAlertProgressDialog) {
+					DialogUtil.progressDialogDismiss();
 				}
 			}
 		});
@@ -295,7 +295,9 @@ public class RequestDataUtils {
 					}
 					@Override
 					public void cancel() {
-						request.mHandler.obtainMessage(request.dataType, -1, 0).sendToTarget();
+						if (request.mHandler != null) {
+							request.mHandler.obtainMessage(request.dataType, -1, 0).sendToTarget();
+						}
 					}
 				});
 		}
