@@ -112,7 +112,7 @@ public class ActivityForAddBirthNotify extends BaseAty {
 		case R.id.personal_birth_head_taker:
 			// No output URI is given, so the result comes back either as a content URI or as a
 			// bitmap in the "data" extra.
-			Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(getImageByCamera, PHOTO_REQUEST_SYSTEM);
 			break;
 		default:

@@ -82,7 +82,7 @@ public class ActivityForAddFamilyItem extends BaseAty {
 		case R.id.family_item_head_taker:
 			// No output URI is given, so onActivityResult must handle both a URI and a bitmap
 			// result.
-			Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(getImageByCamera, PHOTO_REQUEST_SYSTEM);
 			break;
 		default:

@@ -14,6 +14,7 @@ import com.sellatec.security.adapter.AdapterForBABY;
 import com.sellatec.security.bean.BeanForNormal;
 import com.sellatec.security.bean.BeanForNormalList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.view.XListView;
 
@@ -28,8 +29,8 @@ public class ActivityForDetailBABY extends BaseAty{
 	private XListView listview_ghyw = null;
 	private AdapterForBABY adapter = null;
 	private ArrayList<BeanForNormal> lists=new ArrayList<BeanForNormal>();
-	// 1001: initial load, 1002: pull-to-refresh, 1003: load more
-	protected int state = 1001;
+	// STATE_NORMAL: initial load, STATE_REFRESH: pull-to-refresh, STATE_MORE: load more
+	protected int state = Constant.STATE_NORMAL;
 	private int page = 0;
 	private boolean hasMore = false;
 	private BeanForNormalList newsListObject = null;
@@ -55,7 +56,7 @@ public class ActivityForDetailBABY extends BaseAty{
 				}
 				 
 					switch (state) {
-					case 1001:
+					case Constant.STATE_NORMAL:
 						if (newsListObject.newsList != null) {
 							if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 
@@ -78,7 +79,7 @@ public class ActivityForDetailBABY extends BaseAty{
 						}
 
 						break;
-					case 1002:
+					case Constant.STATE_REFRESH:
 						listview_ghyw.stopRefresh();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.clear();
@@ -96,7 +97,7 @@ public class ActivityForDetailBABY extends BaseAty{
 							}
 						}
 						break;
-					case 1003:
+					case Constant.STATE_MORE:
 						listview_ghyw.stopLoadMore();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.addAll(newsListObject.newsList);
@@ -152,17 +153,17 @@ public class ActivityForDetailBABY extends BaseAty{
 		listview_ghyw.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				// page counts from 0 and advances before the request. onRefresh resets it to 0.
 				page = page + 1;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -192,7 +193,7 @@ public class ActivityForDetailBABY extends BaseAty{
 	}
 	@Override
 	protected void processBiz() {
-		loadData(0, 10);
+		loadData(0, Constant.count);
 	}
 	@Override
 	protected void setListener() {

@@ -13,6 +13,7 @@ import com.sellatec.security.adapter.AdapterForCJJL;
 import com.sellatec.security.bean.BeanForCJJL;
 import com.sellatec.security.bean.BeanForCJJLList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.view.XListView;
 
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 public class ActivityForDetailCJJL extends BaseAty {
 	private TextView button_cjjl_back = null;  
 	private XListView listview_cjjl = null;
-	// 1001: initial load, 1002: pull-to-refresh, 1003: load more
-	protected int state = 1001;
+	// STATE_NORMAL: initial load, STATE_REFRESH: pull-to-refresh, STATE_MORE: load more
+	protected int state = Constant.STATE_NORMAL;
 	private int page = 0;
 	private boolean  hasMore = false;
 	private ArrayList<BeanForCJJL> lists = new ArrayList<BeanForCJJL>();
@@ -57,7 +58,7 @@ public class ActivityForDetailCJJL extends BaseAty {
 							hasMore = false;
 						}
 						switch (state) {
-						case 1001:
+						case Constant.STATE_NORMAL:
 							if (beanForCJJLList.lotteryList != null) {
 								if (beanForCJJLList.lotteryList != null && !beanForCJJLList.lotteryList.isEmpty()) {
 									lists.addAll(beanForCJJLList.lotteryList);
@@ -77,7 +78,7 @@ public class ActivityForDetailCJJL extends BaseAty {
 								}
 							}
 							break;
-						case 1002:
+						case Constant.STATE_REFRESH:
 							listview_cjjl.stopRefresh();
 							if (beanForCJJLList.lotteryList != null && !beanForCJJLList.lotteryList.isEmpty()) {
 								lists.clear();
@@ -95,7 +96,7 @@ public class ActivityForDetailCJJL extends BaseAty {
 								}
 							}
 							break;
-						case 1003:
+						case Constant.STATE_MORE:
 							listview_cjjl.stopLoadMore();
 							if (beanForCJJLList.lotteryList != null && !beanForCJJLList.lotteryList.isEmpty()) {
 								lists.addAll(beanForCJJLList.lotteryList);
@@ -153,16 +154,16 @@ public class ActivityForDetailCJJL extends BaseAty {
 		listview_cjjl.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				// page counts from 0 and advances before the request. onRefresh resets it to 0.
 				page = page + 1;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 		listview_cjjl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -182,7 +183,7 @@ public class ActivityForDetailCJJL extends BaseAty {
 	}
 	@Override
 	protected void processBiz() {
-		loadData(0, 10);
+		loadData(0, Constant.count);
 	}
 	@Override
 	protected void setListener() {

@@ -14,6 +14,7 @@ import com.sellatec.security.adapter.AdapterForFLFG;
 import com.sellatec.security.bean.BeanForNormal;
 import com.sellatec.security.bean.BeanForNormalList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.view.XListView;
 
@@ -29,8 +30,8 @@ public class ActivityForDetailFLFG extends BaseAty{
 	private XListView listview_ghyw = null;
 	private AdapterForFLFG adapter = null;
 	private ArrayList<BeanForNormal> lists=new ArrayList<BeanForNormal>();
-	// 1001: initial load, 1002: pull-to-refresh, 1003: load more
-	protected int state = 1001;
+	// STATE_NORMAL: initial load, STATE_REFRESH: pull-to-refresh, STATE_MORE: load more
+	protected int state = Constant.STATE_NORMAL;
 	/**
 	 * This is the default type. processBiz replaces it before the first request.
 	 */
@@ -60,7 +61,7 @@ public class ActivityForDetailFLFG extends BaseAty{
 				}
 				 
 					switch (state) {
-					case 1001:
+					case Constant.STATE_NORMAL:
 					    if(newsListObject.newsList != null) {
 							if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 								lists.addAll(newsListObject.newsList);
@@ -82,7 +83,7 @@ public class ActivityForDetailFLFG extends BaseAty{
 						}
 
 						break;
-					case 1002:
+					case Constant.STATE_REFRESH:
 						listview_ghyw.stopRefresh();
 						if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.clear();
@@ -100,7 +101,7 @@ public class ActivityForDetailFLFG extends BaseAty{
 							}
 						}
 						break;
-					case 1003:
+					case Constant.STATE_MORE:
 						listview_ghyw.stopLoadMore();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.addAll(newsListObject.newsList);
@@ -157,16 +158,16 @@ public class ActivityForDetailFLFG extends BaseAty{
 		listview_ghyw.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				// page counts from 0 and advances before the request. onRefresh resets it to 0.
 				page = page + 1;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,7 +208,7 @@ public class ActivityForDetailFLFG extends BaseAty{
 			this.request_type = "51";
 		}
 		// page is still 0 here, so this loads the first page with the checked request_type.
-		loadData(page, 10);
+		loadData(page, Constant.count);
 	}
 	private void loadData(int page,int count) {
 		JSONObject jsonObject = new JSONObject();

@@ -14,6 +14,7 @@ import com.sellatec.security.adapter.AdapterForGHJS;
 import com.sellatec.security.bean.BeanForNormal;
 import com.sellatec.security.bean.BeanForNormalList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.view.XListView;
 
@@ -29,9 +30,9 @@ public class ActivityForDetailGHJS extends BaseAty {
 	private AdapterForGHJS adapter = null;
 	
 	/**
-	 * 1001 means first load, 1002 pull-to-refresh, 1003 load-more.
+	 * STATE_NORMAL means first load, STATE_REFRESH pull-to-refresh, STATE_MORE load-more.
 	 */
-	protected int state = 1001;
+	protected int state = Constant.STATE_NORMAL;
 	private int page = 0;
 	private boolean hasMore = false;
 	
@@ -66,17 +67,17 @@ public class ActivityForDetailGHJS extends BaseAty {
 		listview_ghjs.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				// Refresh restarts at page 0, so the next load-more asks for page 1.
 				page = 0;
-				loadData(page,10);
+				loadData(page, Constant.count);
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				page++;
-				loadData(page,10);
+				loadData(page, Constant.count);
 			}
 		});
 	
@@ -117,10 +118,10 @@ private Handler mHandler = new Handler(){
 			}catch(Exception e){
 				hasMore = false;
 			}
-			// The same reply is merged differently depending on which request last set state: 1001
-			// builds the adapter, 1002 replaces, 1003 appends.
+			// The same reply is merged differently depending on which request last set state: STATE_NORMAL
+			// builds the adapter, STATE_REFRESH replaces, STATE_MORE appends.
 			switch(state){
-			case 1001:
+			case Constant.STATE_NORMAL:
 				if(newsListObject.newsList != null){
 					if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()){
 	        			lists.addAll(newsListObject.newsList);
@@ -138,7 +139,7 @@ private Handler mHandler = new Handler(){
 					}
 				}
 				break;
-			case 1002:
+			case Constant.STATE_REFRESH:
 				listview_ghjs.stopRefresh();
 				 if (newsListObject.newsList != null&& !newsListObject.newsList
 							.isEmpty()) {
@@ -158,7 +159,7 @@ private Handler mHandler = new Handler(){
 						}
 					}
 				break;
-			case 1003:
+			case Constant.STATE_MORE:
 				listview_ghjs.stopLoadMore();
 				 if (newsListObject.newsList != null&& !newsListObject.newsList
 							.isEmpty()) {
@@ -204,7 +205,7 @@ private void loadData(int page,int count){
 
 	@Override
 	protected void processBiz() {
-		loadData(page,10);
+		loadData(page, Constant.count);
 		
 	}
 

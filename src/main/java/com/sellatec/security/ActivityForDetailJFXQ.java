@@ -12,6 +12,7 @@ import com.sellatec.security.adapter.AdapterForDetailJFXQ;
 import com.sellatec.security.bean.BeanForJFXQ;
 import com.sellatec.security.bean.BeanForJFXQList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.util.SharedTools;
 import com.sellatec.security.view.XListView;
@@ -28,8 +29,8 @@ public class ActivityForDetailJFXQ extends BaseAty{
 	private TextView text_xyjf = null;
 	private List<BeanForJFXQ> lists = new ArrayList<BeanForJFXQ>();
 	private XListView listview_jfxq = null;
-	//刷新方式：下拉刷新  : 1002    上拉加载更多  :1003   默认:1001
-	protected int state = 1001;
+	//刷新方式：下拉刷新  : STATE_REFRESH    上拉加载更多  :STATE_MORE   默认:STATE_NORMAL
+	protected int state = Constant.STATE_NORMAL;
 	//分页加载记录
 	private int page = 0;
 	//是否有下一页
@@ -59,7 +60,7 @@ public class ActivityForDetailJFXQ extends BaseAty{
 				switch (state) {
 				// The initial load creates the adapter only when the first page has data, so an
 				// empty first page leaves adapter null.
-				case 1001:  //默认获取数据的
+				case Constant.STATE_NORMAL:  //默认获取数据的
 					if (beanForList.pointDesList != null) {
 						if (beanForList .pointDesList != null
 								&& !beanForList.pointDesList.isEmpty()) {
@@ -76,7 +77,7 @@ public class ActivityForDetailJFXQ extends BaseAty{
 						}
 					}
 					break;
-				case 1002:  //下拉刷新的
+				case Constant.STATE_REFRESH:  //下拉刷新的
 					listview_jfxq.stopRefresh();
 					if (beanForList.pointDesList != null
 							&& !beanForList.pointDesList.isEmpty()) {
@@ -98,7 +99,7 @@ public class ActivityForDetailJFXQ extends BaseAty{
 						}
 					}
 					break;
-				case 1003:  //上拉加载的
+				case Constant.STATE_MORE:  //上拉加载的
 					listview_jfxq.stopLoadMore();
 					if (beanForList.pointDesList != null
 							&& !beanForList.pointDesList.isEmpty()) {
@@ -153,18 +154,18 @@ public class ActivityForDetailJFXQ extends BaseAty{
 		listview_jfxq.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				// Refresh restarts paging at page 0.
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				// Pages are 0-based; load-more requests the next one.
 				page++;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 	
@@ -185,7 +186,7 @@ public class ActivityForDetailJFXQ extends BaseAty{
 		// The points total shown comes from the caller's "jifen" extra.
 		String jifen = getIntent().getStringExtra("jifen");
 		text_xyjf.setText(jifen);
-		loadData(0, 10);
+		loadData(0, Constant.count);
 	}
 
 	@Override

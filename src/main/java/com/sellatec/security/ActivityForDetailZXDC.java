@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sellatec.security.bean.BeanForQuestionBank;
 import com.sellatec.security.bean.BeanForQuestionBankList;
 import com.sellatec.security.bean.RequestBaseBean;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.view.XListView;
 
@@ -27,7 +28,7 @@ public class ActivityForDetailZXDC extends BaseAty
 {
 	private TextView button_back = null; // 返回按钮
 	private XListView listview_zxdc = null; // 在线对策列表
-	protected int state = 1001; // 1001 首次加载, 1002 刷新, 1003 加载更多
+	protected int state = Constant.STATE_NORMAL; // STATE_NORMAL 首次加载, STATE_REFRESH 刷新, STATE_MORE 加载更多
 	private List<BeanForQuestionBank> lists = new ArrayList<BeanForQuestionBank>();
 	private int page = 0; // 页数标识
 	private boolean hasMore = false; // 是否还有更多
@@ -65,7 +66,7 @@ public class ActivityForDetailZXDC extends BaseAty
 				switch (state)
 				{
 
-					case 1001:
+					case Constant.STATE_NORMAL:
 						// 第一次下载数据进这里
 						if (beanForBankList.questionsList != null)
 						{
@@ -95,10 +96,10 @@ public class ActivityForDetailZXDC extends BaseAty
 							}
 						}
 						break;
-					case 1002:
-					case 1003:
+					case Constant.STATE_REFRESH:
+					case Constant.STATE_MORE:
 						// 下拉刷新 replaces the list with the first page, 上拉加载 appends the next one
-						if (state == 1002)
+						if (state == Constant.STATE_REFRESH)
 						{
 							listview_zxdc.stopRefresh();
 						} else
@@ -108,7 +109,7 @@ public class ActivityForDetailZXDC extends BaseAty
 						if (beanForBankList.questionsList != null
 								&& !beanForBankList.questionsList.isEmpty())
 						{
-							if (state == 1002)
+							if (state == Constant.STATE_REFRESH)
 							{
 								lists.clear();
 							}
@@ -180,17 +181,17 @@ public class ActivityForDetailZXDC extends BaseAty
 			{
 				// Refresh restarts at page 0. Load more bumps page before sending, so after the
 				// first load it asks for page 1.
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 
 			@Override
 			public void onLoadMore()
 			{
-				state = 1003;
+				state = Constant.STATE_MORE;
 				page++;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 
@@ -242,8 +243,8 @@ public class ActivityForDetailZXDC extends BaseAty
 	@Override
 	protected void processBiz()
 	{
-		// The first load always asks for page 0 with 10 rows, while state is still 1001.
-		loadData(0, 10);
+		// The first load always asks for page 0 with Constant.count rows, while state is still STATE_NORMAL.
+		loadData(0, Constant.count);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class ActivityForPersonalMessage extends BaseAty {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case RequestDataUtils.NETWORK_OK:
 				RequestUploadBean bean = (RequestUploadBean) msg.obj;
 				if (bean.dataStr != null) {
 					Toast.makeText(ActivityForPersonalMessage.this,
@@ -94,7 +94,7 @@ public class ActivityForPersonalMessage extends BaseAty {
 			break;
 		case R.id.personal_photo:
 			Intent getImageByCamera = new Intent(
-					"android.media.action.IMAGE_CAPTURE");
+					MediaStore.ACTION_IMAGE_CAPTURE);
 			startActivityForResult(getImageByCamera, PHOTO_REQUEST_SYSTEM);
 			break;
 		case R.id.edit_personal_company:
@@ -204,7 +204,7 @@ public class ActivityForPersonalMessage extends BaseAty {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
 			if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
-				return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+				return ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? new File(uri.getPath()) : null;
 			}
 			int actual_image_column_index = actualimagecursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);

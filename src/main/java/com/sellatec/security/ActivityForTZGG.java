@@ -16,6 +16,7 @@ import com.sellatec.security.bean.BeanForNormal;
 import com.sellatec.security.bean.BeanForNormalList;
 import com.sellatec.security.bean.RequestBaseBean;
 import com.sellatec.security.database.TableNews;
+import com.sellatec.security.util.Constant;
 import com.sellatec.security.util.RequestDataUtils;
 import com.sellatec.security.util.SharedTools;
 import com.sellatec.security.view.XListView;
@@ -32,7 +33,7 @@ public class ActivityForTZGG extends BaseAty {
 	private AdapterFor12351ZHFWWList adapter = null;
 	private ArrayList<BeanForDBNews> lists = new ArrayList<BeanForDBNews>();
 	private ArrayList<BeanForDBNews> tempList = new ArrayList<BeanForDBNews>();
-	protected int state = 1001;
+	protected int state = Constant.STATE_NORMAL;
 	private int page = 0;
 	private boolean hasMore = false;
 	private BeanForNormalList newsListObject = null;
@@ -58,7 +59,7 @@ public class ActivityForTZGG extends BaseAty {
 					hasMore = false;
 				}
 				switch (state) {
-				case 1001:
+				case Constant.STATE_NORMAL:
 					if (newsListObject.newsList != null) {
 						if (newsListObject.newsList != null
 								&& !newsListObject.newsList.isEmpty()) {
@@ -104,7 +105,7 @@ public class ActivityForTZGG extends BaseAty {
 							adapter.notifyDataSetChanged();
 					}
 					break;
-				case 1002:
+				case Constant.STATE_REFRESH:
 					listview_ghyw.stopRefresh();
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
@@ -152,7 +153,7 @@ public class ActivityForTZGG extends BaseAty {
 					}
 
 					break;
-				case 1003:
+				case Constant.STATE_MORE:
 					listview_ghyw.stopLoadMore();
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
@@ -239,16 +240,16 @@ public class ActivityForTZGG extends BaseAty {
 
 			@Override
 			public void onRefresh() {
-				state = 1002;
+				state = Constant.STATE_REFRESH;
 				page = 0;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 
 			@Override
 			public void onLoadMore() {
-				state = 1003;
+				state = Constant.STATE_MORE;
 				page = page + 1;
-				loadData(page, 10);
+				loadData(page, Constant.count);
 			}
 		});
 		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -277,7 +278,7 @@ public class ActivityForTZGG extends BaseAty {
 	@Override
 	protected void processBiz() {
 		txt_title.setText("通知公告");
-		loadData(page, 10);
+		loadData(page, Constant.count);
 	}
 
 	private void loadData(int page, int count) {

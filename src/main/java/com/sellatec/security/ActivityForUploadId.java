@@ -67,7 +67,7 @@ public class ActivityForUploadId extends BaseAty {
 			this.finish();
 			break;
 		case R.id.upload_id_picture_taker:
-			Intent getImageByCamera= new Intent("android.media.action.IMAGE_CAPTURE");  
+			Intent getImageByCamera= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
 			startActivityForResult(getImageByCamera, PHOTO_REQUEST_SYSTEM);
 			break;
 		case R.id.button_submit:
@@ -109,7 +109,7 @@ public class ActivityForUploadId extends BaseAty {
 		String[] proj = { MediaStore.Images.Media.DATA };  
 		Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
 		if (actualimagecursor == null || actualimagecursor.getCount() == 0) {
-			return "file".equals(uri.getScheme()) ? new File(uri.getPath()) : null;
+			return ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? new File(uri.getPath()) : null;
 		}
 		int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
 		actualimagecursor.moveToFirst();  

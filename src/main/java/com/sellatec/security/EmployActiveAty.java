@@ -42,10 +42,10 @@ public class EmployActiveAty extends BaseAty{
 		// The list is built after processBiz installs the click listener. This works because the
 		// listener reads the list only when a row is clicked.
 		list=new ArrayList<EmployActiveBean>();
-		list.add(new EmployActiveBean(1, "兴趣小组", R.drawable.favgroup, 0));
-		list.add(new EmployActiveBean(2, "文化活动", R.drawable.culturalatcive, 0));
-		list.add(new EmployActiveBean(3, "文化沙龙", R.drawable.culturalsalong, 0));
-		list.add(new EmployActiveBean(4, "健步121", R.drawable.jianbu121, 1));
+		list.add(new EmployActiveBean(1, "兴趣小组", R.drawable.favgroup, EmployActiveAdapter.VALUE_ITEM));
+		list.add(new EmployActiveBean(2, "文化活动", R.drawable.culturalatcive, EmployActiveAdapter.VALUE_ITEM));
+		list.add(new EmployActiveBean(3, "文化沙龙", R.drawable.culturalsalong, EmployActiveAdapter.VALUE_ITEM));
+		list.add(new EmployActiveBean(4, "健步121", R.drawable.jianbu121, EmployActiveAdapter.VALUE_MENU));
 	
 		adapter=new EmployActiveAdapter(EmployActiveAty.this, list);
 		lv.setAdapter(adapter);

@@ -126,7 +126,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 						submitData(getQuestionListString(),getAnswerListString());
 					}else{
 						String undo = "有未完成题目,请完成后再提交";
-						Toast.makeText(mcontext, undo, 1).show();
+						Toast.makeText(mcontext, undo, Toast.LENGTH_LONG).show();
 					}
 				}
 			});
