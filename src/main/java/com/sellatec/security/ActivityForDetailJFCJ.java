@@ -221,7 +221,7 @@ public class ActivityForDetailJFCJ extends BaseAty{
 	private void getCJResult() {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("cmd", getResources().getString(R.string.cmd_jfcj));
-		jsonObject.put("phone", (String)SharedTools.getString("user", ""));
+		jsonObject.put("phone", SharedTools.getString("user", ""));
 		jsonObject.put("type", "1");
 		RequestBaseBean requestBean = new RequestBaseBean(ActivityForDetailJFCJ.this,R.string.cmd_jfcj,jsonObject,mHandler,true);
 		RequestDataUtils.getInatance().requestData(requestBean);
@@ -262,7 +262,7 @@ public class ActivityForDetailJFCJ extends BaseAty{
 		}
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("cmd", getResources().getString(R.string.cmd_jfcj_get_jiangpin_list));
-		jsonObject.put("phone", (String)SharedTools.getString("user", ""));
+		jsonObject.put("phone", SharedTools.getString("user", ""));
 		jsonObject.put("type", "1");
 		RequestBaseBean requestBean = new RequestBaseBean(ActivityForDetailJFCJ.this,R.string.cmd_jfcj_get_jiangpin_list,jsonObject,mHandler,true);
 		RequestDataUtils.getInatance().requestData(requestBean);

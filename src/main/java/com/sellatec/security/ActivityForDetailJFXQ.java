@@ -173,7 +173,7 @@ public class ActivityForDetailJFXQ extends BaseAty{
 	private void loadData(int page, int count) {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("cmd", getResources().getString(R.string.cmd_get_jifen_xiangqing));
-		jsonObject.put("phone", (String)SharedTools.getString("user", ""));
+		jsonObject.put("phone", SharedTools.getString("user", ""));
 		jsonObject.put("page", Integer.toString(page));
 		jsonObject.put("count", Integer.toString(count));
 		jsonObject.put("type", "1");

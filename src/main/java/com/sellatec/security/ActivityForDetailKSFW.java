@@ -87,7 +87,7 @@ public class ActivityForDetailKSFW extends BaseAty{
 		case R.id.ksfw_jyzx_layout:
 			// Only users whose "if_identify" flag is true can open ActivityForJYZX; everyone else
 			// gets the toast and stays on this screen.
-			boolean isIdendify = (Boolean)SharedTools.getBoolean("if_identify", false);
+			boolean isIdendify = SharedTools.getBoolean("if_identify", false);
 			if(!isIdendify){
 				Toast.makeText(this, "请完成个人资料认证", Toast.LENGTH_LONG).show();
 				break;

@@ -77,7 +77,6 @@ public class EmployActiveAty extends BaseAty{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				EmployActiveBean bean = list.get(position);
 				Intent intent=new Intent(EmployActiveAty.this,ActivityForDetailWebContent.class);
 				// Branches go by row position, so they must follow the order of the list built in
 				// onCreate. Row 3 (健步121) has no case and does nothing on click.

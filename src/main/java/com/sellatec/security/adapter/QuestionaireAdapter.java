@@ -603,8 +603,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 		}
 		
 		public ArrayList<String> toStringArrayList(){
-			ArrayList<String> list = new ArrayList<String>(Arrays.asList(itemStr.split(",")));
-			return list;
+			return new ArrayList<String>(Arrays.asList(itemStr.split(",")));
 		}
 		
 		public String getItemString(){

@@ -29,8 +29,7 @@ public class BeanForTestResult implements Serializable {
 		// A null or empty list yields an empty string.
 		if( resultArray != null && resultArray.size() > 0 ) {
 			for( int i = 0; i < resultArray.size(); i++ ) {
-				String strTmp = resultArray.get(i);
-				sb.append(strTmp);
+				sb.append(resultArray.get(i));
 				// Separator goes only between entries: [A, B, C] becomes A=B=C.
 				if( i < resultArray.size() - 1 ) {
 					sb.append("=");

@@ -21,12 +21,11 @@ public class GradeScoreBean implements Serializable, Comparable<GradeScoreBean> 
 	@Override
 	/** 实现Comparable接口，排序规则如下，按照id-key进行排序 */
 	public int compareTo(GradeScoreBean another) {
-		GradeScoreBean p = (GradeScoreBean) another;
 		// Compares by id alone, ignoring flag, so sorting puts smaller ids first; unboxing throws
 		// NullPointerException if either id is null.
-		if (id > p.id)
+		if (id > another.id)
 			return 1;
-		else if (id < p.id)
+		else if (id < another.id)
 			return -1;
 		else
 			return 0;

@@ -142,8 +142,7 @@ public class FragmentForGHYW extends BaseFragment {
 	}
 	
 	public static FragmentForGHYW newInstance(int type) {
-		FragmentForGHYW newsVideoFragment = new FragmentForGHYW(type);
-		return newsVideoFragment;
+		return new FragmentForGHYW(type);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
