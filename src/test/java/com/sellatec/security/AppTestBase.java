@@ -63,7 +63,7 @@ public abstract class AppTestBase {
 		ResquestClient.setURL(Constant.URL);
 		for (String name : new String[] { "database.DatabaseHelper.mDb", "database.TableNews.single", "database.TableNews.mDb",
 				"database.TableQQTH.single", "database.TableQQTH.mDb", "database.TableSRTX.single", "database.TableSRTX.mDb",
-				"util.RequestDataUtils.basicMesDownload" }) {
+				"util.RequestDataUtils.instance" }) {
 			int dot = name.lastIndexOf('.');
 			Field f = Class.forName("com.sellatec.security." + name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
 			f.setAccessible(true);

@@ -57,7 +57,7 @@ public class AdapterForScoreResult extends BaseAdapter {
 			GradeScoreBean gsb = lists.get(position);
 			holder.scoreNum.setText(String.valueOf(gsb.id));
 			holder.scoreNum.setBackgroundColor(mContext.getResources().getColor(
-					gsb.flag ? R.color.green : R.color.red));
+					gsb.correct ? R.color.green : R.color.red));
 		}
 		return convertView;
 	}

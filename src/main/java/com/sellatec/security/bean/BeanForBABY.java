@@ -32,10 +32,10 @@ public class BeanForBABY implements Serializable {
 		  if ( !(o instanceof BeanForBABY)) {
 		   return false;
 		  } else {
-		   BeanForBABY newWork = (BeanForBABY) o;
+		   BeanForBABY other = (BeanForBABY) o;
 		   // Equality rests only on newsId; other fields are ignored, and a null newsId on this
 		   // side throws NullPointerException.
-		   return this.newsId.equals(newWork.newsId);
+		   return this.newsId.equals(other.newsId);
 		  }
 
 		 }

@@ -33,10 +33,10 @@ public class BeanForDBNews implements Serializable {
 		  if ( !(o instanceof BeanForDBNews)) {
 		   return false;
 		  } else {
-		   BeanForDBNews newWork = (BeanForDBNews) o;
+		   BeanForDBNews other = (BeanForDBNews) o;
 		   // Items match when their newsId strings match, ignoring isread and the rest;
 		   // this.newsId must be non-null.
-		   return this.newsId.equals(newWork.newsId);
+		   return this.newsId.equals(other.newsId);
 		  }
 
 		 }

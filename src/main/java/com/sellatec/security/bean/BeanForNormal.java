@@ -33,10 +33,10 @@ public class BeanForNormal implements Serializable {
 		  if ( !(o instanceof BeanForNormal)) {
 		   return false;
 		  } else {
-		   BeanForNormal newWork = (BeanForNormal) o;
+		   BeanForNormal other = (BeanForNormal) o;
 		   // Only newsId decides equality; a null newsId on the receiver throws
 		   // NullPointerException, and a null argument returns false.
-		   return this.newsId.equals(newWork.newsId);
+		   return this.newsId.equals(other.newsId);
 		  }
 
 		 }

@@ -11,17 +11,17 @@ public class GradeScoreBean implements Serializable, Comparable<GradeScoreBean> 
 	private static final long serialVersionUID = 1L;
 
 	public Integer id;// index
-	public boolean flag;// true, mean the id is selected, false mean not
+	public boolean correct;// true when the question was answered right, false when wrong
 
-	public GradeScoreBean(Integer id, boolean flag) {
+	public GradeScoreBean(Integer id, boolean correct) {
 		this.id = id;
-		this.flag = flag;
+		this.correct = correct;
 	}
 
 	@Override
 	/** 实现Comparable接口，排序规则如下，按照id-key进行排序 */
 	public int compareTo(GradeScoreBean another) {
-		// Compares by id alone, ignoring flag, so sorting puts smaller ids first; unboxing throws
+		// Compares by id alone, ignoring correct, so sorting puts smaller ids first; unboxing throws
 		// NullPointerException if either id is null.
 		if (id > another.id)
 			return 1;
@@ -34,7 +34,7 @@ public class GradeScoreBean implements Serializable, Comparable<GradeScoreBean> 
 	
 	@Override
 	public String toString() {
-		return "GradeScoreBean [id=" + id + ", flag=" + flag + "]";
+		return "GradeScoreBean [id=" + id + ", flag=" + correct + "]";
 	}
 
 }

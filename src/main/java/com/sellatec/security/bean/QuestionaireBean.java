@@ -39,10 +39,10 @@ public class QuestionaireBean implements Serializable {
 		if (!(o instanceof QuestionaireBean)) {
 			return false;
 		} else {
-			QuestionaireBean newWork = (QuestionaireBean) o;
+			QuestionaireBean other = (QuestionaireBean) o;
 			// equals and hashCode both use only id, so a HashSet keeps one entry per id; a null id
 			// throws.
-			return this.id.equals(newWork.id);
+			return this.id.equals(other.id);
 		}
 
 	}

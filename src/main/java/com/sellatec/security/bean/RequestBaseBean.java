@@ -44,19 +44,19 @@ public class RequestBaseBean {
 	 * 当有图片上传时使用
 	 * 
 	 */
-	public RequestBaseBean(Context ctx, int dataType, JSONObject strData,
-			Handler mHandler, String type, boolean ip) {
-		// The body is wrapped as {"request": strData} and sent as JSON text under the form key
+	public RequestBaseBean(Context ctx, int dataType, JSONObject requestData,
+			Handler mHandler, String contentType, boolean showProgressDialog) {
+		// The body is wrapped as {"request": requestData} and sent as JSON text under the form key
 		// anbaozhijia.
 		JSONObject jsObj = new JSONObject();
-		jsObj.put("request", strData);
+		jsObj.put("request", requestData);
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("anbaozhijia", JSON.toJSONString(jsObj));
-		// A non-empty type marks a multipart upload with that content type; null or empty falls
+		// A non-empty contentType marks a multipart upload with that content type; null or empty falls
 		// back to JSON.
-		if ( type != null && !type.equals("")) {
+		if ( contentType != null && !contentType.equals("")) {
 			datas.put("Content-Disposition", "form-data");
-			datas.put("Content-type", type);
+			datas.put("Content-type", contentType);
 		} else {
 			datas.put("Content-type", "application/json");
 		}
@@ -65,21 +65,21 @@ public class RequestBaseBean {
 		this.mHandler = mHandler;
 		this.datas = datas;
 		this.dataType = dataType;
-		// ip drives only the progress dialog; the retry and alert flags keep their true defaults.
-		this.isShowProgressDialog = ip;
+		// showProgressDialog drives only the progress dialog; the retry and alert flags keep their true defaults.
+		this.isShowProgressDialog = showProgressDialog;
 	}
 
 	/**
 	 * used for shared in all app
 	 * 
 	 */
-	public RequestBaseBean(Context ctx, int dataType, JSONObject strData,
-			Handler mHandler, boolean ip) {
-		// Adds the stored user phone into strData itself, so the caller's object is changed before
+	public RequestBaseBean(Context ctx, int dataType, JSONObject requestData,
+			Handler mHandler, boolean showProgressDialog) {
+		// Adds the stored user phone into requestData itself, so the caller's object is changed before
 		// wrapping.
-		strData.put("phone", SharedTools.getString("user", ""));
+		requestData.put("phone", SharedTools.getString("user", ""));
 		JSONObject jsObj = new JSONObject();
-		jsObj.put("request", strData);
+		jsObj.put("request", requestData);
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("anbaozhijia", JSON.toJSONString(jsObj));
 		datas.put("Content-type", "application/json");
@@ -88,20 +88,20 @@ public class RequestBaseBean {
 		this.mHandler = mHandler;
 		this.datas = datas;
 		this.dataType = dataType;
-		this.isShowProgressDialog = ip;
+		this.isShowProgressDialog = showProgressDialog;
 	}
 
 	/**
-	 * sends strData as given, without adding the stored user
+	 * sends requestData as given, without adding the stored user
 	 * 
 	 * @param isEncrypt
 	 *            not used
 	 * 
 	 */
-	public RequestBaseBean(Context ctx, int dataType, JSONObject strData,
-			Handler mHandler, boolean ip, boolean isEncrypt) {
+	public RequestBaseBean(Context ctx, int dataType, JSONObject requestData,
+			Handler mHandler, boolean showProgressDialog, boolean isEncrypt) {
 		JSONObject jsObj = new JSONObject();
-		jsObj.put("request", strData);
+		jsObj.put("request", requestData);
 		Map<String, String> datas = new HashMap<String, String>();
 		datas.put("anbaozhijia", JSON.toJSONString(jsObj));
 		datas.put("Content-type", "application/json");
@@ -110,7 +110,7 @@ public class RequestBaseBean {
 		this.mHandler = mHandler;
 		this.datas = datas;
 		this.dataType = dataType;
-		this.isShowProgressDialog = ip;
+		this.isShowProgressDialog = showProgressDialog;
 	}
 
 	/**
@@ -118,10 +118,10 @@ public class RequestBaseBean {
 	 * true.
 	 */
 	public RequestBaseBean(Context ctx, int dataType,
-			Map<String, String> strData, Handler mHandler) {
+			Map<String, String> formData, Handler mHandler) {
 		this.ctx = ctx;
 		this.mHandler = mHandler;
-		this.datas = strData;
+		this.datas = formData;
 		this.dataType = dataType;
 	}
 }

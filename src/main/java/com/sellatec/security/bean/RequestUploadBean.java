@@ -26,7 +26,7 @@ public class RequestUploadBean {
 
 	public String httpUrl = null;
 
-	public static final String jsonName2 = "uploadfile";
+	public static final String UPLOAD_FILE_FIELD = "uploadfile";
 
 	public Map<String, String> params = new HashMap<String, String>();
 

@@ -48,14 +48,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // 底下SQL执行创建表
-        String magazine_desc_sql = "CREATE TABLE news (_id INTEGER PRIMARY KEY AUTOINCREMENT,newsId VARCHAR(100) ,title VARCHAR(100),summary VARCHAR(100),author VARCHAR(100),newsTime VARCHAR(100),newsImg VARCHAR(100),newsUrl VARCHAR(100),type VARCHAR(100) ,isread VARCHAR(100));";
-        db.execSQL(magazine_desc_sql);
+        String createTableSql = "CREATE TABLE news (_id INTEGER PRIMARY KEY AUTOINCREMENT,newsId VARCHAR(100) ,title VARCHAR(100),summary VARCHAR(100),author VARCHAR(100),newsTime VARCHAR(100),newsImg VARCHAR(100),newsUrl VARCHAR(100),type VARCHAR(100) ,isread VARCHAR(100));";
+        db.execSQL(createTableSql);
 
-        magazine_desc_sql = "CREATE TABLE qqth (_id INTEGER PRIMARY KEY AUTOINCREMENT,iconUrl VARCHAR(100) ,personalName VARCHAR(100),personalPhone VARCHAR(100),personalCompany VARCHAR(100));";
-        db.execSQL(magazine_desc_sql);
+        createTableSql = "CREATE TABLE qqth (_id INTEGER PRIMARY KEY AUTOINCREMENT,iconUrl VARCHAR(100) ,personalName VARCHAR(100),personalPhone VARCHAR(100),personalCompany VARCHAR(100));";
+        db.execSQL(createTableSql);
 
-        magazine_desc_sql = "CREATE TABLE srtx (_id INTEGER PRIMARY KEY AUTOINCREMENT,iconUrl VARCHAR(100) ,personalName VARCHAR(100),personalBirth VARCHAR(100),personalSex VARCHAR(100));";
-        db.execSQL(magazine_desc_sql);
+        createTableSql = "CREATE TABLE srtx (_id INTEGER PRIMARY KEY AUTOINCREMENT,iconUrl VARCHAR(100) ,personalName VARCHAR(100),personalBirth VARCHAR(100),personalSex VARCHAR(100));";
+        db.execSQL(createTableSql);
 
     }
 

@@ -33,10 +33,10 @@ public class TableNews {
      * Only the first call opens the database. Later calls return the same instance and ignore the
      * context passed in.
      */
-    public static TableNews getInstance(Context mtx) {
+    public static TableNews getInstance(Context context) {
         if (single == null) {
             single = new TableNews();
-            open(mtx);
+            open(context);
         }
         return single;
     }

@@ -26,10 +26,10 @@ public class TableQQTH {
     /**
      * Only the first call opens the database, and later calls ignore the context.
      */
-    public static TableQQTH getInstance(Context mtx) {
+    public static TableQQTH getInstance(Context context) {
         if (single == null) {
             single = new TableQQTH();
-            open(mtx);
+            open(context);
         }
         return single;
     }
@@ -76,12 +76,12 @@ public class TableQQTH {
         if (c != null && c.getCount() > 0) {
             // Starting from before the first row, moveToNext visits every row.
             while (c.moveToNext()) {
-                BeanForDBFT bfn = new BeanForDBFT();
-                bfn.iconUrl = c.getString(c.getColumnIndex(TableQQTH.iconUrl));
-                bfn.personalName = c.getString(c.getColumnIndex(TableQQTH.personalName));
-                bfn.personalPhone = c.getString(c.getColumnIndex(TableQQTH.personalPhone));
-                bfn.personalCompany = c.getString(c.getColumnIndex(TableQQTH.personalCompany));
-                tempList.add(bfn);
+                BeanForDBFT dbft = new BeanForDBFT();
+                dbft.iconUrl = c.getString(c.getColumnIndex(TableQQTH.iconUrl));
+                dbft.personalName = c.getString(c.getColumnIndex(TableQQTH.personalName));
+                dbft.personalPhone = c.getString(c.getColumnIndex(TableQQTH.personalPhone));
+                dbft.personalCompany = c.getString(c.getColumnIndex(TableQQTH.personalCompany));
+                tempList.add(dbft);
             }
         }
         closeCursor(c);

@@ -26,10 +26,10 @@ public class TableSRTX {
     /**
      * Only the first call opens the database, and later calls ignore the context.
      */
-    public static TableSRTX getInstance(Context mtx) {
+    public static TableSRTX getInstance(Context context) {
         if (single == null) {
             single = new TableSRTX();
-            open(mtx);
+            open(context);
         }
         return single;
     }
@@ -44,13 +44,13 @@ public class TableSRTX {
      * Name is the duplicate key. A second person with the same name is dropped even if the birth
      * or sex differs.
      */
-    public void savePeaple(BeanForDBBN dbft) {
-        if (!exist(dbft.personalName)) {
+    public void savePeaple(BeanForDBBN dbbn) {
+        if (!exist(dbbn.personalName)) {
             ContentValues cv = new ContentValues();
-            cv.put(TableSRTX.iconUrl, dbft.iconUrl);
-            cv.put(TableSRTX.personalName, dbft.personalName);
-            cv.put(TableSRTX.personalBirth, dbft.personalBirth);
-            cv.put(TableSRTX.personalSex, dbft.personalSex);
+            cv.put(TableSRTX.iconUrl, dbbn.iconUrl);
+            cv.put(TableSRTX.personalName, dbbn.personalName);
+            cv.put(TableSRTX.personalBirth, dbbn.personalBirth);
+            cv.put(TableSRTX.personalSex, dbbn.personalSex);
             mDb.insert(DatabaseHelper.SRTX, null, cv);
         }
     }
@@ -76,12 +76,12 @@ public class TableSRTX {
         if (c != null && c.getCount() > 0) {
             // Starting from before the first row, moveToNext visits every row.
             while (c.moveToNext()) {
-                BeanForDBBN bfn = new BeanForDBBN();
-                bfn.iconUrl = c.getString(c.getColumnIndex(TableSRTX.iconUrl));
-                bfn.personalName = c.getString(c.getColumnIndex(TableSRTX.personalName));
-                bfn.personalBirth = c.getString(c.getColumnIndex(TableSRTX.personalBirth));
-                bfn.personalSex = c.getString(c.getColumnIndex(TableSRTX.personalSex));
-                tempList.add(bfn);
+                BeanForDBBN dbbn = new BeanForDBBN();
+                dbbn.iconUrl = c.getString(c.getColumnIndex(TableSRTX.iconUrl));
+                dbbn.personalName = c.getString(c.getColumnIndex(TableSRTX.personalName));
+                dbbn.personalBirth = c.getString(c.getColumnIndex(TableSRTX.personalBirth));
+                dbbn.personalSex = c.getString(c.getColumnIndex(TableSRTX.personalSex));
+                tempList.add(dbbn);
             }
         }
         closeCursor(c);

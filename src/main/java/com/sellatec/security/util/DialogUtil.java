@@ -64,7 +64,7 @@ public class DialogUtil {
 	}
 
 	/** 显示服务端返回的错误描述 */
-	public static void errorDialogShow1(RequestBaseBean requestBean, String message) {
+	public static void errorDialogShow(RequestBaseBean requestBean, String message) {
 		progressDialogDismiss();
 		if (requestBean.ctx instanceof Activity && ((Activity) requestBean.ctx).isFinishing()) {
 			return;

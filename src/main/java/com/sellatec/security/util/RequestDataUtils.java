@@ -33,7 +33,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 public class RequestDataUtils {
-	private static RequestDataUtils basicMesDownload;
+	private static RequestDataUtils instance;
 	public final static String RESULT_CODE_SUCCESS = "1000";
 
 	public final static int NETWORK_OK = 1;
@@ -42,14 +42,14 @@ public class RequestDataUtils {
 	public final static int REQUEST_ERROR = 4;
 
 	public static RequestDataUtils getInatance() {
-		if (basicMesDownload == null) {
+		if (instance == null) {
 			synchronized (RequestDataUtils.class) {
-				if (basicMesDownload == null) {
-					basicMesDownload = new RequestDataUtils();
+				if (instance == null) {
+					instance = new RequestDataUtils();
 				}
 			}
 		}
-		return basicMesDownload;
+		return instance;
 	}
 
 	private RequestDataUtils() {
@@ -185,7 +185,7 @@ public class RequestDataUtils {
 		RequestParams params = new RequestParams(requestBean.params);
 		if(requestBean.uploadFile != null){
 			try {
-				params.put("uploadfile", requestBean.uploadFile);
+				params.put(RequestUploadBean.UPLOAD_FILE_FIELD, requestBean.uploadFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -291,7 +291,7 @@ public class RequestDataUtils {
 				new DialogUtil.requestFailureListener() {
 					@Override
 					public void retry() {
-						basicMesDownload.requestData(request);
+						instance.requestData(request);
 					}
 					@Override
 					public void cancel() {
@@ -397,10 +397,10 @@ public class RequestDataUtils {
 				case REQUEST_ERROR:
 					RequestBaseBean bean = (RequestBaseBean) msg.obj;
 					try {
-						DialogUtil.errorDialogShow1(bean, bean.errorStr);
+						DialogUtil.errorDialogShow(bean, bean.errorStr);
 					} catch (Exception e) {
 						e.printStackTrace();
-						DialogUtil.errorDialogShow1(bean, bean.ctx.getString(R.string.errorDefaultMes));
+						DialogUtil.errorDialogShow(bean, bean.ctx.getString(R.string.errorDefaultMes));
 					}
 					break;
 			}
