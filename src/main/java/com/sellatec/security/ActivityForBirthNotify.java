@@ -21,8 +21,8 @@ public class ActivityForBirthNotify extends BaseAty {
 
 	private TextView txt_title;
 	private TextView button_back;
-	private ListView holiday_listview = null;
-	private AdapterForBirthday afh = null;
+	private ListView birthday_listview = null;
+	private AdapterForBirthday afb = null;
 	/**
 	 * The adapter holds this list, so it is refilled in place rather than replaced.
 	 */
@@ -69,9 +69,9 @@ public class ActivityForBirthNotify extends BaseAty {
 			txt_title.setText("生日提醒");
 		}
 		button_back = (TextView) findViewById(R.id.txt_back);
-		holiday_listview = (ListView)findViewById(R.id.birthday_listView);
-		afh = new AdapterForBirthday(this, birthList);
-		holiday_listview.setAdapter(afh);
+		birthday_listview = (ListView)findViewById(R.id.birthday_listView);
+		afb = new AdapterForBirthday(this, birthList);
+		birthday_listview.setAdapter(afb);
 		button_add_birth = (ImageView)findViewById(R.id.button_add_birth);
 	}
 	
@@ -82,9 +82,9 @@ public class ActivityForBirthNotify extends BaseAty {
 		if (temp != null && temp.size() > 0) {
 			birthList.clear();
 			birthList.addAll(temp);
-			if (afh != null) {
+			if (afb != null) {
 				// The list is changed in place, so the adapter has to be told to redraw.
-				afh.notifyDataSetChanged();
+				afb.notifyDataSetChanged();
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ActivityForDetailBABY extends BaseAty{
 	private TextView back_button = null; 
-	private XListView listview_ghyw = null;
+	private XListView listview_baby = null;
 	private AdapterForBABY adapter = null;
 	private ArrayList<BeanForNormal> lists=new ArrayList<BeanForNormal>();
 	// STATE_NORMAL: initial load, STATE_REFRESH: pull-to-refresh, STATE_MORE: load more
@@ -62,15 +62,15 @@ public class ActivityForDetailBABY extends BaseAty{
 
 								lists.addAll(newsListObject.newsList);
 								adapter = new AdapterForBABY(ActivityForDetailBABY.this, lists);
-								listview_ghyw.setAdapter(adapter);
-								listview_ghyw.setPullLoadEnable(false);
+								listview_baby.setAdapter(adapter);
+								listview_baby.setPullLoadEnable(false);
 							} 
 							// This overrides the disable just above, so load-more follows hasMore
 							// even when the first page is empty.
 							if(hasMore){
-								listview_ghyw.setPullLoadEnable(true);
+								listview_baby.setPullLoadEnable(true);
 							}else{
-								listview_ghyw.setPullLoadEnable(false);
+								listview_baby.setPullLoadEnable(false);
 							}
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
@@ -80,42 +80,42 @@ public class ActivityForDetailBABY extends BaseAty{
 
 						break;
 					case Constant.STATE_REFRESH:
-						listview_ghyw.stopRefresh();
+						listview_baby.stopRefresh();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.clear();
 							lists.addAll(newsListObject.newsList);
 							if (adapter == null) {
 								adapter = new AdapterForBABY(ActivityForDetailBABY.this, lists);
-								listview_ghyw.setAdapter(adapter);
+								listview_baby.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
 							}
 							if(!hasMore){
-								listview_ghyw.setPullLoadEnable(false);
+								listview_baby.setPullLoadEnable(false);
 							}else{
-								listview_ghyw.setPullLoadEnable(true);
+								listview_baby.setPullLoadEnable(true);
 							}
 						}
 						break;
 					case Constant.STATE_MORE:
-						listview_ghyw.stopLoadMore();
+						listview_baby.stopLoadMore();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.addAll(newsListObject.newsList);
 							if (adapter == null) {
 								adapter = new AdapterForBABY(ActivityForDetailBABY.this, lists);
-								listview_ghyw.setAdapter(adapter);
+								listview_baby.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
 							}
 						}else{
 							// An empty page turns load-more off, but the hasMore check below has
 							// the final say.
-							listview_ghyw.setPullLoadEnable(false);
+							listview_baby.setPullLoadEnable(false);
 						}
 						if(hasMore){
-							listview_ghyw.setPullLoadEnable(true);
+							listview_baby.setPullLoadEnable(true);
 						}else{
-							listview_ghyw.setPullLoadEnable(false);
+							listview_baby.setPullLoadEnable(false);
 						}
 						break;
 					}
@@ -127,7 +127,7 @@ public class ActivityForDetailBABY extends BaseAty{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_for_baby);
 		// initView runs first because setListener uses back_button and replies to processBiz write
-		// to listview_ghyw.
+		// to listview_baby.
 		initView();
 		processBiz();
 		setListener();
@@ -148,9 +148,9 @@ public class ActivityForDetailBABY extends BaseAty{
 	@Override
 	protected void initView() {
 		back_button = (TextView) findViewById(R.id.button_baby_back);
-		listview_ghyw = (XListView)findViewById(R.id.listview_baby);
-		listview_ghyw.setPullRefreshEnable(true);
-		listview_ghyw.setXListViewListener(new XListView.IXListViewListener() {
+		listview_baby = (XListView)findViewById(R.id.listview_baby);
+		listview_baby.setPullRefreshEnable(true);
+		listview_baby.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
 				state = Constant.STATE_REFRESH;
@@ -166,7 +166,7 @@ public class ActivityForDetailBABY extends BaseAty{
 				loadData(page, Constant.count);
 			}
 		});
-		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listview_baby.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent = new Intent();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ActivityForDetailFLFG extends BaseAty{
 	private TextView txt_title = null; 
 	private TextView back_button = null;
-	private XListView listview_ghyw = null;
+	private XListView listview_flfg = null;
 	private AdapterForFLFG adapter = null;
 	private ArrayList<BeanForNormal> lists=new ArrayList<BeanForNormal>();
 	// STATE_NORMAL: initial load, STATE_REFRESH: pull-to-refresh, STATE_MORE: load more
@@ -66,15 +66,15 @@ public class ActivityForDetailFLFG extends BaseAty{
 							if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 								lists.addAll(newsListObject.newsList);
 								adapter = new AdapterForFLFG(ActivityForDetailFLFG.this, lists);
-								listview_ghyw.setAdapter(adapter);
-								listview_ghyw.setPullLoadEnable(false);
+								listview_flfg.setAdapter(adapter);
+								listview_flfg.setPullLoadEnable(false);
 							} 
 							// This overrides the disable just above, so load-more follows hasMore
 							// even when the first page is empty.
 							if(hasMore){
-								listview_ghyw.setPullLoadEnable(true);
+								listview_flfg.setPullLoadEnable(true);
 							}else{
-								listview_ghyw.setPullLoadEnable(false);
+								listview_flfg.setPullLoadEnable(false);
 							}
 							if (adapter != null) {
 								adapter.notifyDataSetChanged();
@@ -84,42 +84,42 @@ public class ActivityForDetailFLFG extends BaseAty{
 
 						break;
 					case Constant.STATE_REFRESH:
-						listview_ghyw.stopRefresh();
+						listview_flfg.stopRefresh();
 						if(newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.clear();
 							lists.addAll(newsListObject.newsList);
 							if (adapter == null) {
 								adapter = new AdapterForFLFG(ActivityForDetailFLFG.this, lists);
-								listview_ghyw.setAdapter(adapter);
+								listview_flfg.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
 							}
 							if(!hasMore){
-								listview_ghyw.setPullLoadEnable(false);
+								listview_flfg.setPullLoadEnable(false);
 							}else{
-								listview_ghyw.setPullLoadEnable(true);
+								listview_flfg.setPullLoadEnable(true);
 							}
 						}
 						break;
 					case Constant.STATE_MORE:
-						listview_ghyw.stopLoadMore();
+						listview_flfg.stopLoadMore();
 						if (newsListObject.newsList != null && !newsListObject.newsList.isEmpty()) {
 							lists.addAll(newsListObject.newsList);
 							if (adapter == null) {
 								adapter = new AdapterForFLFG(ActivityForDetailFLFG.this, lists);
-								listview_ghyw.setAdapter(adapter);
+								listview_flfg.setAdapter(adapter);
 							} else {
 								adapter.notifyDataSetChanged();
 							}
 						}else{
 							// An empty page turns load-more off, but the hasMore check below has
 							// the final say.
-							listview_ghyw.setPullLoadEnable(false);
+							listview_flfg.setPullLoadEnable(false);
 						}
 						if(hasMore){
-							listview_ghyw.setPullLoadEnable(true);
+							listview_flfg.setPullLoadEnable(true);
 						}else{
-							listview_ghyw.setPullLoadEnable(false);
+							listview_flfg.setPullLoadEnable(false);
 						}
 						break;
 					}
@@ -153,9 +153,9 @@ public class ActivityForDetailFLFG extends BaseAty{
 		txt_title = (TextView)findViewById(R.id.title_flfg);
 		back_button = (TextView) findViewById(R.id.button_flfg_back);
 
-		listview_ghyw = (XListView)findViewById(R.id.listview_flfg);
-		listview_ghyw.setPullRefreshEnable(true); 
-		listview_ghyw.setXListViewListener(new XListView.IXListViewListener() {
+		listview_flfg = (XListView)findViewById(R.id.listview_flfg);
+		listview_flfg.setPullRefreshEnable(true); 
+		listview_flfg.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
 				state = Constant.STATE_REFRESH;
@@ -170,7 +170,7 @@ public class ActivityForDetailFLFG extends BaseAty{
 				loadData(page, Constant.count);
 			}
 		});
-		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listview_flfg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				Intent intent = new Intent();

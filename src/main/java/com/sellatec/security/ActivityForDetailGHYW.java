@@ -132,7 +132,7 @@ public class ActivityForDetailGHYW extends FragmentActivity implements android.v
 		linear_news_4.setOnClickListener(this);
 		
 	}
-	private void switchFragment(String tag,int flag) { 
+	private void switchFragment(String tag,int index) { 
 		Log.i("ActivityForDetailGHYW", "tester on switch tag = "+tag);
 		// A tap on the tab already shown does nothing.
 		if(TextUtils.equals(mCurrentFragmentTag, tag)){
@@ -142,7 +142,7 @@ public class ActivityForDetailGHYW extends FragmentActivity implements android.v
 		}
 		FragmentForGHYW fragment = null;
         // 先获取Fragment实例  
-		switch(flag){
+		switch(index){
 		case 0:
 			if(fragment1 == null){
 				fragment1 = new FragmentForGHYW(21);
@@ -170,7 +170,7 @@ public class ActivityForDetailGHYW extends FragmentActivity implements android.v
 		default:
 			break;
 		}
-		 // A flag outside 0 to 3 leaves fragment null and changes nothing.
+		 // An index outside 0 to 3 leaves fragment null and changes nothing.
 		 if (fragment == null){  
 			 return;
 		 }
@@ -207,7 +207,7 @@ public class ActivityForDetailGHYW extends FragmentActivity implements android.v
 	}
 
 	 /**
-	  * The index must match the flag given to switchFragment for the same tab; values outside 0 to
+	  * The index must match the one given to switchFragment for the same tab; values outside 0 to
 	  * 3 are ignored. The chosen tab turns orange and the rest black.
 	  */
 	 private void setCurPoint(int index){

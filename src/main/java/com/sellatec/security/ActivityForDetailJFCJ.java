@@ -51,7 +51,7 @@ public class ActivityForDetailJFCJ extends BaseAty{
     /**
      * 0-based index of the item lit on the next tick.
      */
-    private int tempIndex = -1;
+    private int litIndex = -1;
     private Timer timer = null;
     
 	@SuppressLint("HandlerLeak")
@@ -59,29 +59,29 @@ public class ActivityForDetailJFCJ extends BaseAty{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Each timer tick lights tempIndex and clears the item before it. The stop check adds
+			// Each timer tick lights litIndex and clears the item before it. The stop check adds
 			// 1 because zhongjiangIndex is 1-based: a result of 3 stops with itemList index 2 lit.
 			case 0:
-				changeItemBg(tempIndex);
-				if(tempIndex+1 == zhongjiangIndex){
+				changeItemBg(litIndex);
+				if(litIndex+1 == zhongjiangIndex){
 					timer.cancel();
 					if(task != null){
 						task.cancel();
 					}
 					// The prize shown comes from the tag set in initItems.
-					BeanForAward temp = (BeanForAward)itemList.get(tempIndex).getTag();
-					if(temp == null){
+					BeanForAward award = (BeanForAward)itemList.get(litIndex).getTag();
+					if(award == null){
 						// the prize list gave this cell no prize: nothing to show
-					}else if(temp.awardName.equals("谢谢参与")){
-						Toast.makeText(ActivityForDetailJFCJ.this, temp.awardName, Toast.LENGTH_LONG).show();
+					}else if(award.awardName.equals("谢谢参与")){
+						Toast.makeText(ActivityForDetailJFCJ.this, award.awardName, Toast.LENGTH_LONG).show();
 					}else{
-						Toast.makeText(ActivityForDetailJFCJ.this, "恭喜您抽中"+temp.awardName, Toast.LENGTH_LONG).show();
+						Toast.makeText(ActivityForDetailJFCJ.this, "恭喜您抽中"+award.awardName, Toast.LENGTH_LONG).show();
 					}
 				}
 				// Wraps to 0 after the last item so the highlight keeps looping.
-				tempIndex = tempIndex +1;
-				if(tempIndex >= itemList.size()){
-					tempIndex = 0;
+				litIndex = litIndex +1;
+				if(litIndex >= itemList.size()){
+					litIndex = 0;
 				}
 				break;
 			// The draw result arrives as a numeric string. A value of 9 stops the wheel at once
@@ -137,13 +137,13 @@ public class ActivityForDetailJFCJ extends BaseAty{
 	/**
 	 * The previous index wraps, so lighting index 0 clears index size-1 (7 for eight items).
 	 */
-	protected void changeItemBg(int tempIndex) {
-			itemList.get(tempIndex).setBackgroundResource(R.drawable.bg_jfcj_item_select);
-			int temp = tempIndex - 1;
-			if (temp < 0) {
-				temp = itemList.size() - 1;
+	protected void changeItemBg(int index) {
+			itemList.get(index).setBackgroundResource(R.drawable.bg_jfcj_item_select);
+			int previousIndex = index - 1;
+			if (previousIndex < 0) {
+				previousIndex = itemList.size() - 1;
 			}
-			itemList.get(temp).setBackgroundResource(R.drawable.bg_jfcj_item);
+			itemList.get(previousIndex).setBackgroundResource(R.drawable.bg_jfcj_item);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +202,7 @@ public class ActivityForDetailJFCJ extends BaseAty{
 		}else{
 			timer = new Timer();
 		}
-		tempIndex = 0;
+		litIndex = 0;
 		for(TextView view:itemList){
 			view.setBackgroundResource(R.drawable.bg_jfcj_item);
 		}

@@ -80,10 +80,10 @@ public class ActivityForDetailQDRL extends BaseAty
 
 		// Cleared first, so a repeated response rebuilds the marks instead of appending to them.
 		signedList.clear();
-		for (String bean : lists)
+		for (String signTime : lists)
 		{
 			// Entries that do not parse give null and are left off the calendar.
-			String time = getStringDateShort(bean);// 把长时间转成短的
+			String time = getStringDateShort(signTime);// 把长时间转成短的
 			if (time != null)
 			{
 				signedList.add(time);
@@ -105,18 +105,18 @@ public class ActivityForDetailQDRL extends BaseAty
 		// trace and returns null. A fresh formatter per call keeps this static method free of
 		// shared state.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date currentTime = null;
+		Date signDate = null;
 		try
 		{
-			currentTime = formatter.parse(time);
+			signDate = formatter.parse(time);
 		} catch (ParseException e)
 		{
 			e.printStackTrace();
 		}
 		SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
 		String dateStr = null;
-		if (currentTime != null)
-			dateStr = formatter1.format(currentTime);
+		if (signDate != null)
+			dateStr = formatter1.format(signDate);
 
 		return dateStr;
 

@@ -24,7 +24,7 @@ public class ActivityForFamilytalkList extends BaseAty
 	
 	private AdapterForFamilytalk afft = null;
 	private List<BeanForDBFT> familyList = new ArrayList<BeanForDBFT>();
-	private ImageView button_add_birth = null;
+	private ImageView button_add_family = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -78,8 +78,8 @@ public class ActivityForFamilytalkList extends BaseAty
 		// notifies.
 		afft = new AdapterForFamilytalk(this, familyList);
 		listView.setAdapter(afft);
-		button_add_birth = (ImageView) findViewById(R.id.button_add_ph_list);
-		button_add_birth.setOnClickListener(this);
+		button_add_family = (ImageView) findViewById(R.id.button_add_ph_list);
+		button_add_family.setOnClickListener(this);
 	}
 
 	// 加载数据

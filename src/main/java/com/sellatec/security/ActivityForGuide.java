@@ -40,17 +40,17 @@ public class ActivityForGuide extends BaseAty{
 		switch(v.getId())
 		{
 		case R.id.button_guide_page_into:
-			Intent intentIntoMain = null;
+			Intent nextIntent = null;
 			// The saved ISLOGIN flag picks the target: the main page when true, the login screen
 			// otherwise, including when the flag is unset.
 			if(SharedTools.getBoolean("ISLOGIN", false) == true){
-				intentIntoMain = new Intent();
-				intentIntoMain.setClass(this, ActivityForMainPage.class);
+				nextIntent = new Intent();
+				nextIntent.setClass(this, ActivityForMainPage.class);
 			}
 			else{
-				intentIntoMain = new Intent(this,ActivityForLogin.class);
+				nextIntent = new Intent(this,ActivityForLogin.class);
 			}
-			startActivity(intentIntoMain);
+			startActivity(nextIntent);
 			// Finishing removes the guide from the back stack, so Back on the next screen does not
 			// return here.
 			this.finish();

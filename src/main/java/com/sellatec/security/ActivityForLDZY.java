@@ -307,17 +307,17 @@ public class ActivityForLDZY extends BaseAty {
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			Object c = null;
+			Object child = null;
 			// Out-of-range positions give null here and 0 in getChildrenCount. getChildView and
 			// getGroupView index directly and would throw instead.
 			if (groupPosition < groupList.size()) {
 				BeanForGroup group_temp = groupList.get(groupPosition);
 				if (null != group_temp && null != group_temp.childList
 						&& childPosition < group_temp.childList.size()) {
-					c = group_temp.childList.get(childPosition);
+					child = group_temp.childList.get(childPosition);
 				}
 			}
-			return c;
+			return child;
 		}
 
 		@Override
@@ -405,23 +405,23 @@ public class ActivityForLDZY extends BaseAty {
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			int k = 0;
+			int childCount = 0;
 			if (groupPosition < groupList.size()) {
 				BeanForGroup group_temp = groupList.get(groupPosition);
 				if (null != group_temp && null != group_temp.childList) {
-					k = group_temp.childList.size();
+					childCount = group_temp.childList.size();
 				}
 			}
-			return k;
+			return childCount;
 		}
 
 		@Override
 		public Object getGroup(int groupPosition) {
-			Object g = null;
+			Object group = null;
 			if (groupPosition < groupList.size()) {
-				g = groupList.get(groupPosition);
+				group = groupList.get(groupPosition);
 			}
-			return g;
+			return group;
 		}
 
 		@Override
@@ -463,8 +463,8 @@ public class ActivityForLDZY extends BaseAty {
 				}
 			}
 
-			BeanForGroup g = groupList.get(groupPosition);
-			tempHolder.txt_group.setText(g.txtDesc);
+			BeanForGroup group = groupList.get(groupPosition);
+			tempHolder.txt_group.setText(group.txtDesc);
 			return convertView;
 		}
 

@@ -145,12 +145,12 @@ public class ActivityForLogin extends BaseAty {
 						}
 						if (versionCode > pi.versionCode) {// 有新版本的时，
 							SharedTools.setString("newversion", "1");
-							boolean ifFocus = false;
+							boolean forceUpdate = false;
 							try {
-								ifFocus = Boolean.parseBoolean(bfv.forceUpdate);
+								forceUpdate = Boolean.parseBoolean(bfv.forceUpdate);
 							} catch (Exception e) {
 							}
-							if (ifFocus) {// 强制更新
+							if (forceUpdate) {// 强制更新
 								downLoadApk(bfv.verUrl);
 							} else {
 								updateVersion(bfv.verUrl);

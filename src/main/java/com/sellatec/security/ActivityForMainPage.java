@@ -144,7 +144,7 @@ public class ActivityForMainPage extends BaseAty {
 	protected void processBiz() {
 		getNotifycationCount();
 		getNewsCount();
-		getBananaNews();
+		getEssenceNews();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class ActivityForMainPage extends BaseAty {
 	/**
 	 * 获取精华新闻
 	 */
-	private void getBananaNews() {
+	private void getEssenceNews() {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("cmd", getResources().getString(R.string.cmd_get_news));
 		jsonObject.put("page", "0");
@@ -320,13 +320,13 @@ public class ActivityForMainPage extends BaseAty {
 				menu_gridview_adapter.notifyDataSetChanged();
 				break;
 			case R.string.cmd_get_notify_count:// 新通知
-				String count2 = (String) msg.obj;
-				int newCount2 = 0;
+				String notifyCount = (String) msg.obj;
+				int newNotifyCount = 0;
 				try {
-					newCount2 = Integer.parseInt(count2);
+					newNotifyCount = Integer.parseInt(notifyCount);
 				} catch (Exception e) {
 				}
-				if (newCount2 > 0) {
+				if (newNotifyCount > 0) {
 					if (button_main_notify_new != null) {
 						button_main_notify_new.setVisibility(View.VISIBLE);
 					}

@@ -35,7 +35,7 @@ public class ActivityForPersonalCenter extends BaseAty {
 	/** 用户头像 */
 	private CircleImageView show_photo = null;
 	/** 是否认证图标 */
-	private ImageView icon_if_notify = null;
+	private ImageView icon_if_identify = null;
 	/** 个人信息 */
 	private RelativeLayout personal_message = null;
 	/** 显示积分 */
@@ -145,7 +145,7 @@ public class ActivityForPersonalCenter extends BaseAty {
 		show_name = (TextView) findViewById(R.id.pc_name_textview);
 		show_mark = (TextView) findViewById(R.id.pc_desc_textview);
 		show_photo = (CircleImageView) findViewById(R.id.pc_photo_view);
-		icon_if_notify = (ImageView) findViewById(R.id.icon_pc_verify);
+		icon_if_identify = (ImageView) findViewById(R.id.icon_pc_verify);
 		personal_message = (RelativeLayout) findViewById(R.id.pc_message_layout);
 		show_jifen = (TextView) findViewById(R.id.pc_jifen_textview);
 		button_qiandao = (TextView) findViewById(R.id.pc_qianming_textview);
@@ -161,9 +161,9 @@ public class ActivityForPersonalCenter extends BaseAty {
 	protected void processBiz() {
 		loadData();
 		if (SharedTools.getBoolean("if_identify", false)) {
-			icon_if_notify.setImageResource(R.drawable.icon_pc_verify);
+			icon_if_identify.setImageResource(R.drawable.icon_pc_verify);
 		} else {
-			icon_if_notify.setImageResource(R.drawable.icon_pc_unverify);
+			icon_if_identify.setImageResource(R.drawable.icon_pc_unverify);
 		}
 	}
 

@@ -160,15 +160,15 @@ public class ActivityForSelectCompanyName extends BaseAty {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			Company company = companys.get(position);
-			ViewHolder1 holder;
+			CompanyViewHolder holder;
 			if (convertView == null) {
-				holder = new ViewHolder1();
+				holder = new CompanyViewHolder();
 				convertView = inflater.inflate(R.layout.item_for_company_name, null);
 				holder.indexTv = (TextView) convertView.findViewById(R.id.index_for_company_name);
 				holder.itemTv = (TextView) convertView.findViewById(R.id.item_for_company_name);
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder1) convertView.getTag();
+				holder = (CompanyViewHolder) convertView.getTag();
 			}
 			
 			// A null or empty name marks a header row added by initSelector, so the row shows the
@@ -213,14 +213,14 @@ public class ActivityForSelectCompanyName extends BaseAty {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder2 holder;
+			IndexViewHolder holder;
 			if (convertView == null) {
-				holder = new ViewHolder2();
+				holder = new IndexViewHolder();
 				convertView = inflater.inflate(R.layout.item_for_company_index, null);
 				holder.indexTv = (TextView) convertView.findViewById(R.id.item_for_company_index);
 				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder2) convertView.getTag();
+				holder = (IndexViewHolder) convertView.getTag();
 			}
 			
 			String index = indexStr[position];
@@ -230,12 +230,12 @@ public class ActivityForSelectCompanyName extends BaseAty {
 		
 	}
 	
-	static class ViewHolder1 {
+	static class CompanyViewHolder {
 		public TextView indexTv;
 		public TextView itemTv;
 	}
 	
-	static class ViewHolder2 {
+	static class IndexViewHolder {
 		public TextView indexTv;
 	}
 	
@@ -281,13 +281,13 @@ public class ActivityForSelectCompanyName extends BaseAty {
 			return;
 		}
 		for (String str : temp) {
-			String[] temp_1 = str.split(":");
-			if (temp_1 == null || temp_1.length != 2) {
+			String[] parts = str.split(":");
+			if (parts == null || parts.length != 2) {
 				continue;
 			}
 			Company newCompany = new Company();
-			newCompany.companyName = temp_1[1];
-			newCompany.pinyinFirstWord = temp_1[0];
+			newCompany.companyName = parts[1];
+			newCompany.pinyinFirstWord = parts[0];
 			companys.add(newCompany);
 		}
 		// Sorts by key only. Collections.sort is stable, so companies with the same key keep their

@@ -206,7 +206,7 @@ public class ActivityForTYNLBookChapter extends BaseAty {
 	}
 	
 	public void showPDF(String urlpath) throws Exception {
-		URL u = new URL(urlpath);
+		URL url = new URL(urlpath);
 		String pdfName = "";
 		// The name keeps the leading slash, so ".../a/b.pdf" gives "/b.pdf" and a path of
 		// "<cache>/pdfs//b.pdf".
@@ -224,17 +224,17 @@ public class ActivityForTYNLBookChapter extends BaseAty {
 			intent.setData(uri);
 			startActivity(intent);
 		} else {
-			int ava;
+			int bytesRead;
 			byte[] buffer = new byte[1024 * 8];
 			try {
-				HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 				int fileLength = conn.getContentLength();
-				BufferedInputStream bin = new BufferedInputStream(u.openStream());
+				BufferedInputStream bin = new BufferedInputStream(url.openStream());
 				BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(path));
 				int total = 0;
-				while ((ava = bin.read(buffer)) > -1) {
-					bout.write(buffer, 0, ava);
-					total += ava;
+				while ((bytesRead = bin.read(buffer)) > -1) {
+					bout.write(buffer, 0, bytesRead);
+					total += bytesRead;
 					// Percent of the reported content length: 4096 of 16384 bytes gives 25.
 					int percent = (int) Math.floor((total / (double) fileLength) * 100.0D);
 					dialog.setProgress(percent);

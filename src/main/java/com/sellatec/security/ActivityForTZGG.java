@@ -29,7 +29,7 @@ public class ActivityForTZGG extends BaseAty {
 
 	private TextView back_button = null;
 	private TextView txt_title = null;
-	private XListView listview_ghyw = null;
+	private XListView listview_tzgg = null;
 	private AdapterFor12351ZHFWWList adapter = null;
 	private ArrayList<BeanForDBNews> lists = new ArrayList<BeanForDBNews>();
 	private ArrayList<BeanForDBNews> tempList = new ArrayList<BeanForDBNews>();
@@ -91,14 +91,14 @@ public class ActivityForTZGG extends BaseAty {
 							lists.addAll(tempList);
 							adapter = new AdapterFor12351ZHFWWList(
 									ActivityForTZGG.this, lists);
-							listview_ghyw.setAdapter(adapter);
-							listview_ghyw.setPullLoadEnable(false);
+							listview_tzgg.setAdapter(adapter);
+							listview_tzgg.setPullLoadEnable(false);
 						}
 
 						if (hasMore) {
-							listview_ghyw.setPullLoadEnable(true);
+							listview_tzgg.setPullLoadEnable(true);
 						} else {
-							listview_ghyw.setPullLoadEnable(false);
+							listview_tzgg.setPullLoadEnable(false);
 						}
 
 						if (adapter != null)
@@ -106,7 +106,7 @@ public class ActivityForTZGG extends BaseAty {
 					}
 					break;
 				case Constant.STATE_REFRESH:
-					listview_ghyw.stopRefresh();
+					listview_tzgg.stopRefresh();
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
 						tempList.clear();
@@ -140,21 +140,21 @@ public class ActivityForTZGG extends BaseAty {
 						if (adapter == null) {
 							adapter = new AdapterFor12351ZHFWWList(
 									ActivityForTZGG.this, lists);
-							listview_ghyw.setAdapter(adapter);
+							listview_tzgg.setAdapter(adapter);
 						} else {
 							adapter.notifyDataSetChanged();
 						}
 
 						if (!hasMore) {
-							listview_ghyw.setPullLoadEnable(false);
+							listview_tzgg.setPullLoadEnable(false);
 						} else {
-							listview_ghyw.setPullLoadEnable(true);
+							listview_tzgg.setPullLoadEnable(true);
 						}
 					}
 
 					break;
 				case Constant.STATE_MORE:
-					listview_ghyw.stopLoadMore();
+					listview_tzgg.stopLoadMore();
 					if (newsListObject.newsList != null
 							&& !newsListObject.newsList.isEmpty()) {
 						tempList.clear();
@@ -185,12 +185,12 @@ public class ActivityForTZGG extends BaseAty {
 						lists.addAll(tempList);
 						adapter.notifyDataSetChanged();
 					} else {
-						listview_ghyw.setPullLoadEnable(false);
+						listview_tzgg.setPullLoadEnable(false);
 					}
 					if (hasMore) {
-						listview_ghyw.setPullLoadEnable(true);
+						listview_tzgg.setPullLoadEnable(true);
 					} else {
-						listview_ghyw.setPullLoadEnable(false);
+						listview_tzgg.setPullLoadEnable(false);
 					}
 					break;
 				default:
@@ -233,10 +233,10 @@ public class ActivityForTZGG extends BaseAty {
 	protected void initView() {
 		back_button = (TextView) findViewById(R.id.button_12351_zgfww_back);
 		txt_title = (TextView) findViewById(R.id.txt_12351_title);
-		listview_ghyw = (XListView) findViewById(R.id.listview_12351_zgfww);
+		listview_tzgg = (XListView) findViewById(R.id.listview_12351_zgfww);
 
-		listview_ghyw.setPullRefreshEnable(true);
-		listview_ghyw.setXListViewListener(new XListView.IXListViewListener() {
+		listview_tzgg.setPullRefreshEnable(true);
+		listview_tzgg.setXListViewListener(new XListView.IXListViewListener() {
 
 			@Override
 			public void onRefresh() {
@@ -252,7 +252,7 @@ public class ActivityForTZGG extends BaseAty {
 				loadData(page, Constant.count);
 			}
 		});
-		listview_ghyw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listview_tzgg.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,

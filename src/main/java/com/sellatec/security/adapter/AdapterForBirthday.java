@@ -82,9 +82,9 @@ public class AdapterForBirthday extends BaseAdapter {
 		holder.birthday.setText(bd.personalBirth);
 
 		// The countdown and the age are recomputed from the current clock on every bind.
-		Bean bean = getLastDay(bd.personalBirth);
-		holder.countdown_text.setText(bean.lastDay +"");
-		holder.countdown_dafault_text.setText("后" + bean.birthAge + "岁生日");
+		BirthdayCountdown countdown = getLastDay(bd.personalBirth);
+		holder.countdown_text.setText(countdown.lastDay +"");
+		holder.countdown_dafault_text.setText("后" + countdown.birthAge + "岁生日");
 
 		return convertView;
 	}
@@ -95,42 +95,42 @@ public class AdapterForBirthday extends BaseAdapter {
 	 * @return 剩余天数和年龄
      */
 	@SuppressLint("SimpleDateFormat")
-	private Bean getLastDay(String birth){
+	private BirthdayCountdown getLastDay(String birth){
 
 		// Example: today is day 100 of a 365-day year and the birthday falls on day 50. The
 		// birthday has passed, so lastDay = 50 + 365 − 100 = 315, and birthAge is the age reached
 		// next year.
-		Bean bean = new Bean();
+		BirthdayCountdown countdown = new BirthdayCountdown();
 		Calendar calendar = Calendar.getInstance();
 		int currentYear = calendar.get(Calendar.YEAR);
 		int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
-		Calendar calendar2 = Calendar.getInstance();
+		Calendar birthCalendar = Calendar.getInstance();
 		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		// If birth is invalid or fails to parse, calendar2 stays at now. That yields 0 days and an
+		// If birth is invalid or fails to parse, birthCalendar stays at now. That yields 0 days and an
 		// age of 0.
 		if (JudgeDate.isDate(birth,"yyyy-MM-dd")) {
 			try {
-				calendar2.setTime(dateFormat.parse(birth));
+				birthCalendar.setTime(dateFormat.parse(birth));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 		}
-		int  birthYear = calendar2.get(Calendar.YEAR);
+		int  birthYear = birthCalendar.get(Calendar.YEAR);
 		// The birth date is moved into the current year. Under lenient Calendar a 29 February
 		// birth rolls to 1 March in a non-leap year.
-		calendar2.set(Calendar.YEAR,currentYear);
-		int birthDay = calendar2.get(Calendar.DAY_OF_YEAR);
+		birthCalendar.set(Calendar.YEAR,currentYear);
+		int birthDay = birthCalendar.get(Calendar.DAY_OF_YEAR);
 		// A birthday falling today counts as 0 days, and the age is the one reached this year.
 		if(birthDay >= currentDay){
-			bean.lastDay = birthDay - currentDay;
-			bean.birthAge = currentYear - birthYear;
+			countdown.lastDay = birthDay - currentDay;
+			countdown.birthAge = currentYear - birthYear;
 		}else{
-			calendar2.set(Calendar.YEAR,currentYear + 1);
-			bean.birthAge = currentYear + 1 - birthYear;
+			birthCalendar.set(Calendar.YEAR,currentYear + 1);
+			countdown.birthAge = currentYear + 1 - birthYear;
 			// 今年剩余天数需按今年实际天数计算（闰年366天）
-			bean.lastDay = calendar2.get(Calendar.DAY_OF_YEAR) + calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - currentDay;
+			countdown.lastDay = birthCalendar.get(Calendar.DAY_OF_YEAR) + calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - currentDay;
 		}
-		return bean;
+		return countdown;
 	}
 
 	static class HolderView {
@@ -138,7 +138,7 @@ public class AdapterForBirthday extends BaseAdapter {
 		public TextView personalName,birthday,countdown_text,countdown_dafault_text;
 	}
 
-	static class Bean{
+	static class BirthdayCountdown{
 		public int lastDay = 0;
 		public int birthAge = 0;
 	}

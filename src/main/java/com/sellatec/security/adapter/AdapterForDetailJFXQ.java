@@ -42,7 +42,7 @@ public class AdapterForDetailJFXQ extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		HolderView holder = null;
 		// Each row view is inflated once and reused through the holder stored in its tag.
 		if (convertView == null) {
@@ -62,7 +62,7 @@ public class AdapterForDetailJFXQ extends BaseAdapter {
 		}
 
 		// Every field is rebound on each call, so recycled rows show no stale values.
-		BeanForJFXQ bean = lists.get(arg0);
+		BeanForJFXQ bean = lists.get(position);
 		holder.jfReason.setText(bean.pointAddDes);
 		holder.jfCount.setText(bean.point);
 		holder.jfTime.setText(bean.pointAddTime);

@@ -87,37 +87,37 @@ public class QuestionaireAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		final HolderView view;
+		final HolderView holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.activity_questionaire_item,
 					null);
-			view = new HolderView();
-			view.txt_question = (TextView) convertView
+			holder = new HolderView();
+			holder.txt_question = (TextView) convertView
 					.findViewById(R.id.txt_quest);
-			view.txt_anserA = (TextView) convertView.findViewById(R.id.txt_selA);
-			view.txt_anserB = (TextView) convertView.findViewById(R.id.txt_selB);
-			view.txt_anserC = (TextView) convertView.findViewById(R.id.txt_selC);
-			view.txt_anserD = (TextView) convertView.findViewById(R.id.txt_selD);
-			view.txt_anserE = (TextView) convertView.findViewById(R.id.txt_selE);
-			view.txt_anserF = (TextView) convertView.findViewById(R.id.txt_selF);
-			view.txt_imgA = (TextView) convertView.findViewById(R.id.txt_imgA);
-			view.txt_imgB = (TextView) convertView.findViewById(R.id.txt_imgB);
-			view.txt_imgC = (TextView) convertView.findViewById(R.id.txt_imgC);
-			view.txt_imgD = (TextView) convertView.findViewById(R.id.txt_imgD);
-			view.txt_imgE = (TextView) convertView.findViewById(R.id.txt_imgE);
-			view.txt_imgF = (TextView) convertView.findViewById(R.id.txt_imgF);
-			view.btn_submit = (Button) convertView
+			holder.txt_anserA = (TextView) convertView.findViewById(R.id.txt_selA);
+			holder.txt_anserB = (TextView) convertView.findViewById(R.id.txt_selB);
+			holder.txt_anserC = (TextView) convertView.findViewById(R.id.txt_selC);
+			holder.txt_anserD = (TextView) convertView.findViewById(R.id.txt_selD);
+			holder.txt_anserE = (TextView) convertView.findViewById(R.id.txt_selE);
+			holder.txt_anserF = (TextView) convertView.findViewById(R.id.txt_selF);
+			holder.txt_imgA = (TextView) convertView.findViewById(R.id.txt_imgA);
+			holder.txt_imgB = (TextView) convertView.findViewById(R.id.txt_imgB);
+			holder.txt_imgC = (TextView) convertView.findViewById(R.id.txt_imgC);
+			holder.txt_imgD = (TextView) convertView.findViewById(R.id.txt_imgD);
+			holder.txt_imgE = (TextView) convertView.findViewById(R.id.txt_imgE);
+			holder.txt_imgF = (TextView) convertView.findViewById(R.id.txt_imgF);
+			holder.btn_submit = (Button) convertView
 					.findViewById(R.id.btn_submit);
 
-			view.rl_a = (RelativeLayout) convertView.findViewById(R.id.rl_a);
-			view.rl_b = (RelativeLayout) convertView.findViewById(R.id.rl_b);
-			view.rl_c = (RelativeLayout) convertView.findViewById(R.id.rl_c);
-			view.rl_d = (RelativeLayout) convertView.findViewById(R.id.rl_d);
-			view.rl_e = (RelativeLayout) convertView.findViewById(R.id.rl_e);
-			view.rl_f = (RelativeLayout) convertView.findViewById(R.id.rl_f);
-			convertView.setTag(view);
+			holder.rl_a = (RelativeLayout) convertView.findViewById(R.id.rl_a);
+			holder.rl_b = (RelativeLayout) convertView.findViewById(R.id.rl_b);
+			holder.rl_c = (RelativeLayout) convertView.findViewById(R.id.rl_c);
+			holder.rl_d = (RelativeLayout) convertView.findViewById(R.id.rl_d);
+			holder.rl_e = (RelativeLayout) convertView.findViewById(R.id.rl_e);
+			holder.rl_f = (RelativeLayout) convertView.findViewById(R.id.rl_f);
+			convertView.setTag(holder);
 
-			view.btn_submit.setOnClickListener(new View.OnClickListener() {
+			holder.btn_submit.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Submits only when every question in list has at least one entry in userSel.
 					// getUndoQuesion returns the unanswered ids joined with commas, e.g. "12,15,",
@@ -131,7 +131,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgA.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgA.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The listeners are attached once per inflated view, but the view is recycled
@@ -142,23 +142,23 @@ public class QuestionaireAdapter extends BaseAdapter {
 					if(item==null){
 						Log.e("Error", "item==null");
 					}
-					if(!view.txt_imgA.isSelected()){
-						view.txt_imgA.setSelected(true);
+					if(!holder.txt_imgA.isSelected()){
+						holder.txt_imgA.setSelected(true);
 						item.addOptionId("1");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgB.setSelected(false);
-							view.txt_imgC.setSelected(false);
-							view.txt_imgD.setSelected(false);
-							view.txt_imgE.setSelected(false);
-							view.txt_imgF.setSelected(false);
+							holder.txt_imgB.setSelected(false);
+							holder.txt_imgC.setSelected(false);
+							holder.txt_imgD.setSelected(false);
+							holder.txt_imgE.setSelected(false);
+							holder.txt_imgF.setSelected(false);
 							item.onlySaveSequenceId("1");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}
 					}else{
-						view.txt_imgA.setText("");
-						view.txt_imgA.setSelected(false);
+						holder.txt_imgA.setText("");
+						holder.txt_imgA.setSelected(false);
 						item.deleteOptionId("1");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -166,28 +166,28 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgB.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgB.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTag tag = (MyTag)v.getTag();
 					Answer item = ckList.get(tag.position);
-					if(!view.txt_imgB.isSelected()){
-						view.txt_imgB.setSelected(true);
+					if(!holder.txt_imgB.isSelected()){
+						holder.txt_imgB.setSelected(true);
 						item.addOptionId("2");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgA.setSelected(false);
-							view.txt_imgC.setSelected(false);
-							view.txt_imgD.setSelected(false);
-							view.txt_imgE.setSelected(false);
-							view.txt_imgF.setSelected(false);
+							holder.txt_imgA.setSelected(false);
+							holder.txt_imgC.setSelected(false);
+							holder.txt_imgD.setSelected(false);
+							holder.txt_imgE.setSelected(false);
+							holder.txt_imgF.setSelected(false);
 							item.onlySaveSequenceId("2");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}						
 					}else{
-						view.txt_imgB.setText("");
-						view.txt_imgB.setSelected(false);
+						holder.txt_imgB.setText("");
+						holder.txt_imgB.setSelected(false);
 						item.deleteOptionId("2");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -195,28 +195,28 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgC.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgC.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTag tag = (MyTag)v.getTag();
 					Answer item = ckList.get(tag.position);
-					if(!view.txt_imgC.isSelected()){
-						view.txt_imgC.setSelected(true);
+					if(!holder.txt_imgC.isSelected()){
+						holder.txt_imgC.setSelected(true);
 						item.addOptionId("3");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgA.setSelected(false);
-							view.txt_imgB.setSelected(false);
-							view.txt_imgD.setSelected(false);
-							view.txt_imgE.setSelected(false);
-							view.txt_imgF.setSelected(false);
+							holder.txt_imgA.setSelected(false);
+							holder.txt_imgB.setSelected(false);
+							holder.txt_imgD.setSelected(false);
+							holder.txt_imgE.setSelected(false);
+							holder.txt_imgF.setSelected(false);
 							item.onlySaveSequenceId("3");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}
 					}else{
-						view.txt_imgC.setText("");
-						view.txt_imgC.setSelected(false);
+						holder.txt_imgC.setText("");
+						holder.txt_imgC.setSelected(false);
 						item.deleteOptionId("3");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -224,28 +224,28 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgD.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgD.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTag tag = (MyTag)v.getTag();
 					Answer item = ckList.get(tag.position);
-					if(!view.txt_imgD.isSelected()){
-						view.txt_imgD.setSelected(true);
+					if(!holder.txt_imgD.isSelected()){
+						holder.txt_imgD.setSelected(true);
 						item.addOptionId("4");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgA.setSelected(false);
-							view.txt_imgB.setSelected(false);
-							view.txt_imgC.setSelected(false);
-							view.txt_imgE.setSelected(false);
-							view.txt_imgF.setSelected(false);
+							holder.txt_imgA.setSelected(false);
+							holder.txt_imgB.setSelected(false);
+							holder.txt_imgC.setSelected(false);
+							holder.txt_imgE.setSelected(false);
+							holder.txt_imgF.setSelected(false);
 							item.onlySaveSequenceId("4");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}
 					}else{
-						view.txt_imgD.setText("");
-						view.txt_imgD.setSelected(false);
+						holder.txt_imgD.setText("");
+						holder.txt_imgD.setSelected(false);
 						item.deleteOptionId("4");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -253,28 +253,28 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgE.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgE.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTag tag = (MyTag)v.getTag();
 					Answer item = ckList.get(tag.position);
-					if(!view.txt_imgE.isSelected()){
-						view.txt_imgE.setSelected(true);
+					if(!holder.txt_imgE.isSelected()){
+						holder.txt_imgE.setSelected(true);
 						item.addOptionId("5");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgA.setSelected(false);
-							view.txt_imgB.setSelected(false);
-							view.txt_imgC.setSelected(false);
-							view.txt_imgD.setSelected(false);
-							view.txt_imgF.setSelected(false);
+							holder.txt_imgA.setSelected(false);
+							holder.txt_imgB.setSelected(false);
+							holder.txt_imgC.setSelected(false);
+							holder.txt_imgD.setSelected(false);
+							holder.txt_imgF.setSelected(false);
 							item.onlySaveSequenceId("5");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}
 					}else{
-						view.txt_imgE.setText("");
-						view.txt_imgE.setSelected(false);
+						holder.txt_imgE.setText("");
+						holder.txt_imgE.setSelected(false);
 						item.deleteOptionId("5");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -282,28 +282,28 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 			
-			view.txt_imgF.setOnClickListener(new View.OnClickListener() {
+			holder.txt_imgF.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					MyTag tag = (MyTag)v.getTag();
 					Answer item = ckList.get(tag.position);
-					if(!view.txt_imgF.isSelected()){
-						view.txt_imgF.setSelected(true);
+					if(!holder.txt_imgF.isSelected()){
+						holder.txt_imgF.setSelected(true);
 						item.addOptionId("6");
 						if(!isMutiSelected(tag.position)){
-							view.txt_imgA.setSelected(false);
-							view.txt_imgB.setSelected(false);
-							view.txt_imgC.setSelected(false);
-							view.txt_imgD.setSelected(false);
-							view.txt_imgE.setSelected(false);
+							holder.txt_imgA.setSelected(false);
+							holder.txt_imgB.setSelected(false);
+							holder.txt_imgC.setSelected(false);
+							holder.txt_imgD.setSelected(false);
+							holder.txt_imgE.setSelected(false);
 							item.onlySaveSequenceId("6");
 							setSingleSelectId(tag.qb, tag.optionid, tag.position);
 						}else{
 							setMutiSelectId(tag.qb, tag.optionid, tag.position);
 						}
 					}else{
-						view.txt_imgF.setText("");
-						view.txt_imgF.setSelected(false);
+						holder.txt_imgF.setText("");
+						holder.txt_imgF.setSelected(false);
 						item.deleteOptionId("6");
 						tag.qb.userSel.remove(tag.optionid);
 					}
@@ -311,26 +311,26 @@ public class QuestionaireAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			view = (HolderView) convertView.getTag();
+			holder = (HolderView) convertView.getTag();
 		}
 
 		// A recycled row may still show option rows from its previous question. All are hidden,
 		// then only those this question has are shown below.
-		view.rl_a.setVisibility(View.GONE);
-		view.rl_d.setVisibility(View.GONE);
-		view.rl_b.setVisibility(View.GONE);
-		view.rl_c.setVisibility(View.GONE);
-		view.rl_e.setVisibility(View.GONE);
-		view.rl_f.setVisibility(View.GONE);
+		holder.rl_a.setVisibility(View.GONE);
+		holder.rl_d.setVisibility(View.GONE);
+		holder.rl_b.setVisibility(View.GONE);
+		holder.rl_c.setVisibility(View.GONE);
+		holder.rl_e.setVisibility(View.GONE);
+		holder.rl_f.setVisibility(View.GONE);
 
 		QuestionaireBean qb = list.get(position);
 		// The Answer for a question is created the first time its row is shown.
 		// ckList.add(position, ...) needs position <= ckList.size(), so rows are expected to be
 		// first shown in order from the top, keeping ckList index-aligned with list.
 		if(position >= ckList.size()){
-			Answer items = new Answer();
-			items.setId(qb.id);
-			ckList.add(position,items);			
+			Answer answer = new Answer();
+			answer.setId(qb.id);
+			ckList.add(position,answer);			
 		}
 		Answer item = ckList.get(position);
 		if(item!=null){
@@ -339,18 +339,18 @@ public class QuestionaireAdapter extends BaseAdapter {
 			// six markers are then reset before the stored ids are reapplied, clearing state left
 			// by the recycled view.
 			if(arrItem!=null&&arrItem.size()>0){
-				view.txt_imgA.setText("");
-				view.txt_imgA.setSelected(false);
-				view.txt_imgB.setText("");
-				view.txt_imgB.setSelected(false);
-				view.txt_imgC.setText("");
-				view.txt_imgC.setSelected(false);
-				view.txt_imgD.setText("");
-				view.txt_imgD.setSelected(false);
-				view.txt_imgE.setText("");
-				view.txt_imgE.setSelected(false);
-				view.txt_imgF.setText("");
-				view.txt_imgF.setSelected(false);
+				holder.txt_imgA.setText("");
+				holder.txt_imgA.setSelected(false);
+				holder.txt_imgB.setText("");
+				holder.txt_imgB.setSelected(false);
+				holder.txt_imgC.setText("");
+				holder.txt_imgC.setSelected(false);
+				holder.txt_imgD.setText("");
+				holder.txt_imgD.setSelected(false);
+				holder.txt_imgE.setText("");
+				holder.txt_imgE.setSelected(false);
+				holder.txt_imgF.setText("");
+				holder.txt_imgF.setSelected(false);
 				for(int i=0; i<arrItem.size(); i++){
 					// Skips the empty piece that an empty itemStr produces. "1,3," splits to
 					// ["1","3"], with no empty tail.
@@ -358,22 +358,22 @@ public class QuestionaireAdapter extends BaseAdapter {
 						int sequence = Integer.parseInt(arrItem.get(i));
 						switch(sequence){
 							case 1:
-								view.txt_imgA.setSelected(true);
+								holder.txt_imgA.setSelected(true);
 								break;
 							case 2:
-								view.txt_imgB.setSelected(true);
+								holder.txt_imgB.setSelected(true);
 								break;
 							case 3:
-								view.txt_imgC.setSelected(true);
+								holder.txt_imgC.setSelected(true);
 								break;
 							case 4:
-								view.txt_imgD.setSelected(true);
+								holder.txt_imgD.setSelected(true);
 								break;						
 							case 5:
-								view.txt_imgE.setSelected(true);
+								holder.txt_imgE.setSelected(true);
 								break;
 							case 6:
-								view.txt_imgF.setSelected(true);
+								holder.txt_imgF.setSelected(true);
 								break;
 						}
 					}
@@ -388,7 +388,7 @@ public class QuestionaireAdapter extends BaseAdapter {
 		} else if (qb.type == 2) {
 			str.append("(多选)");
 		}
-		view.txt_question.setText(str.toString());
+		holder.txt_question.setText(str.toString());
 		
 		// Indexes 0 to 5 (A to F) get text, visibility and a tag. Options beyond the sixth
 		// are not shown.
@@ -401,42 +401,42 @@ public class QuestionaireAdapter extends BaseAdapter {
 			tag.qb = qb;
 			switch (i) {
 			case 0:
-				view.txt_anserA.setText("A." + qb.selects.get(i));
-				view.rl_a.setVisibility(View.VISIBLE);
-				view.txt_imgA.setTag(tag);
+				holder.txt_anserA.setText("A." + qb.selects.get(i));
+				holder.rl_a.setVisibility(View.VISIBLE);
+				holder.txt_imgA.setTag(tag);
 				break;
 			case 1:
-				view.txt_anserB.setText("B." + qb.selects.get(i));
-				view.rl_b.setVisibility(View.VISIBLE);
-				view.txt_imgB.setTag(tag);
+				holder.txt_anserB.setText("B." + qb.selects.get(i));
+				holder.rl_b.setVisibility(View.VISIBLE);
+				holder.txt_imgB.setTag(tag);
 				break;
 			case 2:
-				view.txt_anserC.setText("C." + qb.selects.get(i));
-				view.rl_c.setVisibility(View.VISIBLE);
-				view.txt_imgC.setTag(tag);
+				holder.txt_anserC.setText("C." + qb.selects.get(i));
+				holder.rl_c.setVisibility(View.VISIBLE);
+				holder.txt_imgC.setTag(tag);
 				break;
 			case 3:
-				view.txt_anserD.setText("D." + qb.selects.get(i));
-				view.rl_d.setVisibility(View.VISIBLE);
-				view.txt_imgD.setTag(tag);
+				holder.txt_anserD.setText("D." + qb.selects.get(i));
+				holder.rl_d.setVisibility(View.VISIBLE);
+				holder.txt_imgD.setTag(tag);
 				break;
 			case 4:
-				view.txt_anserE.setText("E." + qb.selects.get(i));
-				view.rl_e.setVisibility(View.VISIBLE);
-				view.txt_imgE.setTag(tag);
+				holder.txt_anserE.setText("E." + qb.selects.get(i));
+				holder.rl_e.setVisibility(View.VISIBLE);
+				holder.txt_imgE.setTag(tag);
 				break;
 			case 5:
-				view.txt_anserF.setText("F." + qb.selects.get(i));
-				view.rl_f.setVisibility(View.VISIBLE);
-				view.txt_imgF.setTag(tag);
+				holder.txt_anserF.setText("F." + qb.selects.get(i));
+				holder.rl_f.setVisibility(View.VISIBLE);
+				holder.txt_imgF.setTag(tag);
 				break;
 			}
 		}
 		// The submit button appears only on the row of the last question.
 		if ((position + 1) == getCount()) {
-			view.btn_submit.setVisibility(View.VISIBLE);
+			holder.btn_submit.setVisibility(View.VISIBLE);
 		} else {
-			view.btn_submit.setVisibility(View.GONE);
+			holder.btn_submit.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
